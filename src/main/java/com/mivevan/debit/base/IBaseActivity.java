@@ -1,0 +1,101 @@
+package com.mivevan.debit.base;
+
+import com.mivevan.debit.http.request.Request;
+
+import okhttp3.Callback;
+
+import org.json.JSONObject;
+
+public interface IBaseActivity {
+
+    interface IBaseActivityView {
+
+        <T> void onResponse(int method, T data);
+
+        void onFailure(String errorCode, String errorMsg);
+    }
+
+    interface IBaseActivityModel extends Callback {
+
+        /**
+         * Http Get请求
+         *
+         * @param method   请求Id
+         * @param data     数据
+         * @param callback 回调
+         */
+        void doGetHttp(int method, Request data, Callback callback);
+
+        /**
+         * Http Get请求
+         *
+         * @param method 请求Id
+         * @param data   数据
+         */
+        void doGetHttp(int method, JSONObject data, Callback callback);
+
+        /**
+         * Http Post请求
+         *
+         * @param method   请求Id
+         * @param data     数据
+         * @param callback 回调
+         */
+        void doPostHttp(int method, Request data, Callback callback);
+
+        /**
+         * Http Post请求
+         *
+         * @param method 请求Id
+         * @param data   数据
+         */
+        void doPostHttp(int method, JSONObject data, Callback callback);
+
+        /**
+         * Http 以请求体传递参数的方式访问服务器
+         *
+         * @param method 请求ID
+         * @param data   数据
+         */
+        void doBodyHttp(int method, Request data, Callback callback);
+
+        /**
+         * Http 以请求体传递参数的方式访问服务器
+         *
+         * @param method 请求ID
+         * @param data   数据
+         */
+        void doBodyHttp(int method, JSONObject data, Callback callback);
+
+
+    }
+
+    interface IBaseActivityPresenter {
+
+        /**
+         * HTTP GET 获取api数据
+         *
+         * @param method 方法
+         * @param obj    请求的对象
+         */
+        void onGetHttp(int method, JSONObject obj);
+
+        /**
+         * HTTP POST 获取api数据
+         *
+         * @param method 方法
+         * @param obj    请求的对象
+         */
+        void onPostHttp(int method, JSONObject obj);
+
+        /**
+         * HTTP BODY 获取api数据
+         *
+         * @param method 方法
+         * @param obj    请求的对象
+         */
+        void onBodyHttp(int method, JSONObject obj);
+
+        void onDestroy();
+    }
+}
