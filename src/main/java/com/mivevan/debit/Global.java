@@ -146,7 +146,7 @@ public class Global {
     }
 
     public static UserInfo getCurrentUserInfo() {
-        return getCacheUserInfo(mUserToken);
+        return getCacheUserInfo(getUserToken());
     }
 
     /**

@@ -11,6 +11,7 @@ import com.mivevan.debit.Global;
 import com.mivevan.debit.bean.ForumInfo;
 import com.mivevan.debit.bean.IndexInfo;
 import com.mivevan.debit.bean.MerchantOrderInfo;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.request.Request;
 import com.mivevan.debit.util.Logger;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 import org.json.JSONArray;
@@ -472,10 +474,10 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
      */
     private void handleResponse(final int requestCode, Response response) {
         if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
-            // Cookies are captured only when the request host occurs within this fixed string.
+            // Cookies are captured only when the request goes to the host of URL_BASE.
             // Every non-empty Set-Cookie header containing JSESSIONID is passed to
             // Global.setCookie in order, so the last matching one is passed last.
-            if ("https://api.example/watercloud_saas-api-web".contains(response.request().url().host())) {
+            if (HttpUrl.get(HttpConstants.URL_BASE).host().equals(response.request().url().host())) {
                 List<String> headers = response.headers("Set-Cookie");
                 if (headers != null) {
                     for (String header : headers) {

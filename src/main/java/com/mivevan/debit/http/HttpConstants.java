@@ -3,10 +3,11 @@ package com.mivevan.debit.http;
 import okhttp3.MediaType;
 
 public class HttpConstants {
-    public static final String URL_BASE_SWITCH_H5 = "http://203.0.113.10:8070" ;
-    public static final String URL_BASE = "https://app.lending.example/watercloud_saas-api-web";
+    /** The system property loan.server (e.g. http://127.0.0.1:8080) points the app at another server. */
+    public static final String URL_BASE_SWITCH_H5 = System.getProperty("loan.server", "http://203.0.113.10:8070") ;
+    public static final String URL_BASE = System.getProperty("loan.server", "https://app.lending.example") + "/watercloud_saas-api-web";
     public static final String MODULE = "/watercloud_saas-api-web";
-    public static final String URL_BASE_H5 = "https://app.lending.example/webSaas";
+    public static final String URL_BASE_H5 = System.getProperty("loan.server", "https://app.lending.example") + "/webSaas";
     public static final String URL_ALI = "http://saas-cloud.oss-cn-shanghai.aliyuncs.com/";
     public static final String URL_BUCKET = "saas-cloud";
 
@@ -17,7 +18,7 @@ public class HttpConstants {
     public static final String URL_BEAD_WALLET = "http://m.partner.example/loansupermarket/#/main/home";
     public static final String URL_GET_MERCHANT_ORDER = "/v3/app/order/a8/getIndexMerchantOrderByIOS.do";
     public static final String URL_GET_INDEX_INFO = "/v3/app/cms/a1/getIndexInfo.do";
-    public static final String URL_ACTIVITY = "https://app.lending.example/webSaas/html/raffleTicked/raffle.html";
+    public static final String URL_ACTIVITY = URL_BASE_H5 + "/html/raffleTicked/raffle.html";
     public static final String URL_GET_FREE_BANNER = "/v3/app/cms/a3/getInterestFreeBanner.do";
     public static final String URL_GET_SINGLE_EXTEND = "/v3/app/payment/appCheckLogin/getSingleExtend";
     public static final String URL_GET_BIND_CARD_VERIFY_CODE = "/v3/app/paySign/appCheckLogin/readyBindBankCard";
@@ -50,13 +51,13 @@ public class HttpConstants {
     public static final String URL_SUBMIT_FACE_ART = "/v3/app/manualCheck/m3/appCheckLogin/saveIDCardInfoApp.do";
     public static final String URL_SAVE_POSITION = "/v3/app/borrower/a11/appCheckLogin/saveBwBorrowerPosition.do";
     public static final String URL_GET_INVOKE_MALL = "/v3/app/order/saas/appCheckLogin/invokeMall.do";
-    public static final String URL_TAOBAO = "https://app.lending.example/watercloud_saas-api-web/v3/app/rong/taobao/authenticationTaoBao.do";
-    public static final String URL_SHEBAO = "https://app.lending.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongshebao/collectuser.do";
-    public static final String URL_JD = "https://app.lending.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongCarrier/jdcollectuser.do";
-    public static final String URL_EMAIL = "https://app.lending.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongCarrier/emailcollectuser.do";
-    public static final String URL_GONGJIJIN = "https://app.lending.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongFund/collectuser.do";
-    public static final String URL_MOBILE_AUTH = "https://app.lending.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongCarrier/collectuser.do";
-    public static final String URL_ZHIFUBAO = "https://app.lending.example/watercloud_saas-api-web/v3/app/ybjPayment/appCheckLogin/alipay";
+    public static final String URL_TAOBAO = URL_BASE + "/v3/app/rong/taobao/authenticationTaoBao.do";
+    public static final String URL_SHEBAO = URL_BASE + "/v3/app/appCheckLogin/rongshebao/collectuser.do";
+    public static final String URL_JD = URL_BASE + "/v3/app/appCheckLogin/rongCarrier/jdcollectuser.do";
+    public static final String URL_EMAIL = URL_BASE + "/v3/app/appCheckLogin/rongCarrier/emailcollectuser.do";
+    public static final String URL_GONGJIJIN = URL_BASE + "/v3/app/appCheckLogin/rongFund/collectuser.do";
+    public static final String URL_MOBILE_AUTH = URL_BASE + "/v3/app/appCheckLogin/rongCarrier/collectuser.do";
+    public static final String URL_ZHIFUBAO = URL_BASE + "/v3/app/ybjPayment/appCheckLogin/alipay";
     public static final String URL_REDIRECT_TAOBAO = "/v3/app/rong/taobao/authenticationTaoBao.do";
     public static final String URL_CHOOSE_AUTH_ITEM_CONFIG = "/v3/app/order/a3/appCheckLogin/chooseAuthConfig.do";
     public static final String URL_GET_AUTH_LIST_STATUS = "/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do";
@@ -66,8 +67,8 @@ public class HttpConstants {
     public static final String URL_READ_NOTICE = "/v3/app/cms/a3/alreadyReadNotice.do";
     public static final String URL_SURE_MONEY_ARRIVE = "/v3/app/order/a8/appCheckLogin/updateReceivablesStatus.do";
 
-    public static final String URL_SUPPORT_BANK = "https://app.lending.example/webSaas/html/CreditCertification/bankCardList.html";
-    public static final String URL_NOTICE_DETAIL = "https://app.lending.example/webSaas/html/Notice/noticeDetail.html";
+    public static final String URL_SUPPORT_BANK = URL_BASE_H5 + "/html/CreditCertification/bankCardList.html";
+    public static final String URL_NOTICE_DETAIL = URL_BASE_H5 + "/html/Notice/noticeDetail.html";
 
     public static final String CODE_ERROR_500 = "500";
     public static final String CODE_ERROR_404 = "404";
@@ -107,21 +108,21 @@ public class HttpConstants {
     }
 
     public static final class H5 {
-        public static final String URL_ABOUT_US = "https://app.lending.example/webSaas/html/Setting/aboutUs.html?terminalType=1" ;
-        public static final String URL_HELP_CENTER = "https://app.lending.example/webSaas/html/Activity/helpCenter.html?terminalType=1";
-        public static final String URL_REBIND = "https://app.lending.example/webSaas/html/Agreement/changeBank.html?terminalType=1";
-        public static final String URL_SELECT_CITY = "https://app.lending.example/webSaas/html/City/city.html?terminalType=1";
-        public static final String URL_LOAN_AGREEMENT = "https://app.lending.example/webSaas/html/Agreement/borrow_saas.html?terminalType=1";
-        public static final String URL_SERVICE_DISCLOSURE_STATEMENT = "https://app.lending.example/webSaas/html/Agreement/zxpl_saas.html?terminalType=1";
-        public static final String URL_SERVICE_FWXY = "https://app.lending.example/webSaas/html/Agreement/fwxy_saas.html?terminalType=1";
-        public static final String URL_REGISTER_AGREEMENT = "https://app.lending.example/webSaas/html/Agreement/fwxy_saas.html?terminalType=1";
-        public static final String URL_BBS = "https://app.lending.example/webSaas/html/Bbs/index.html";
+        public static final String URL_ABOUT_US = URL_BASE_H5 + "/html/Setting/aboutUs.html?terminalType=1" ;
+        public static final String URL_HELP_CENTER = URL_BASE_H5 + "/html/Activity/helpCenter.html?terminalType=1";
+        public static final String URL_REBIND = URL_BASE_H5 + "/html/Agreement/changeBank.html?terminalType=1";
+        public static final String URL_SELECT_CITY = URL_BASE_H5 + "/html/City/city.html?terminalType=1";
+        public static final String URL_LOAN_AGREEMENT = URL_BASE_H5 + "/html/Agreement/borrow_saas.html?terminalType=1";
+        public static final String URL_SERVICE_DISCLOSURE_STATEMENT = URL_BASE_H5 + "/html/Agreement/zxpl_saas.html?terminalType=1";
+        public static final String URL_SERVICE_FWXY = URL_BASE_H5 + "/html/Agreement/fwxy_saas.html?terminalType=1";
+        public static final String URL_REGISTER_AGREEMENT = URL_BASE_H5 + "/html/Agreement/fwxy_saas.html?terminalType=1";
+        public static final String URL_BBS = URL_BASE_H5 + "/html/Bbs/index.html";
     }
 
     public static final class SHARE {
-        public static final String URL_APP = "https://app.lending.example/webSaas/html/Home/index.html";
-        public static final String URL_LOGO = "https://app.lending.example/webSaas/img/Home/logo.png";
-        public static final String URL_FANPAI = "https://app.lending.example/webSaas/html/raffleTicked/raffle.html?terminalType=1&channelId=3&inviteCode=";
+        public static final String URL_APP = URL_BASE_H5 + "/html/Home/index.html";
+        public static final String URL_LOGO = URL_BASE_H5 + "/img/Home/logo.png";
+        public static final String URL_FANPAI = URL_BASE_H5 + "/html/raffleTicked/raffle.html?terminalType=1&channelId=3&inviteCode=";
         public static final String URL_SHARE_SUCCESS = "/v3/b1/appCheckLogin/prize/shareSuccess";
     }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public abstract class OkhttpCallback implements Callback {
             public void run() {
                 if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
                     //保存会话Cookie
-                    if ("https://saas.service.example/saas-api-web".contains(response.request().url().host())) {
+                    if (HttpUrl.get(HttpConstants.URL_BASE).host().equals(response.request().url().host())) {
                         // Only Set-Cookie values containing JSESSIONID are stored. If there are
                         // several, the last one stored wins.
                         List<String> cookies = response.headers("Set-Cookie");

@@ -19,6 +19,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.webview.WebViewActivity;
 import com.mivevan.debit.ui.activity.web.WebActivity;
 import com.mivevan.debit.util.CacheManager;
@@ -91,7 +92,7 @@ public class ExtensionActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(ExtensionActivity.this, WebActivity.class);
             intent.putExtra("title", ExtensionActivity.this.getString(R.string.string_service_agreement));
-            intent.putExtra("url", "https://agreements.example/webSaas/html/Agreement/borrow_saas.html?terminalType=1");
+            intent.putExtra("url", HttpConstants.H5.URL_LOAN_AGREEMENT);
             startActivity(intent);
         }
     };

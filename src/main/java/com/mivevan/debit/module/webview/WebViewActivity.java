@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.util.CacheManager;
 import com.mivevan.debit.util.UIUtils;
 
@@ -125,35 +126,35 @@ public class WebViewActivity extends BaseActivity {
         String url = "";
         switch (type) {
             case TYPE_TAOBAO:
-                url = appendParams("https://saas.lender.example/watercloud_saas-api-web/v3/app/rong/taobao/authenticationTaoBao.do");
+                url = appendParams(HttpConstants.URL_TAOBAO);
                 break;
             case TYPE_JD:
                 setMarginTop();
-                url = appendParams("https://saas.lender.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongCarrier/jdcollectuser.do");
+                url = appendParams(HttpConstants.URL_JD);
                 break;
             case TYPE_GONGJIJIN:
                 setMarginTop();
-                url = appendParams("https://saas.lender.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongFund/collectuser.do");
+                url = appendParams(HttpConstants.URL_GONGJIJIN);
                 break;
             case TYPE_SHEBAO:
                 setMarginTop();
-                url = appendParams("https://saas.lender.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongshebao/collectuser.do");
+                url = appendParams(HttpConstants.URL_SHEBAO);
                 break;
             case TYPE_ZHIFUBAO:
-                url = "https://saas.lender.example/watercloud_saas-api-web/v3/app/ybjPayment/appCheckLogin/alipay?payType=2&terminalType=1&orderId="
+                url = HttpConstants.URL_ZHIFUBAO + "?payType=2&terminalType=1&orderId="
                         + CacheManager.getCache().getCurrentOrderId() + "&loginToken=" + Global.getUserToken();
                 break;
             case TYPE_MOBILE:
                 setMarginTop();
-                url = appendParams("https://saas.lender.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongCarrier/collectuser.do");
+                url = appendParams(HttpConstants.URL_MOBILE_AUTH);
 
                 break;
             case TYPE_EMAIL:
                 setMarginTop();
-                url = appendParams("https://saas.lender.example/watercloud_saas-api-web/v3/app/appCheckLogin/rongCarrier/emailcollectuser.do");
+                url = appendParams(HttpConstants.URL_EMAIL);
                 break;
             case TYPE_SUPPORT_BANK:
-                url = appendType("https://saas.lender.example/webSaas/html/CreditCertification/bankCardList.html");
+                url = appendType(HttpConstants.URL_SUPPORT_BANK);
                 break;
 
             case TYPE_BEAD_WALLET:
@@ -166,14 +167,14 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case TYPE_CITY_SELECT:
                 setWebViewMargin();
-                url = "https://saas.lender.example/webSaas/html/City/city.html?terminalType=1";
+                url = HttpConstants.H5.URL_SELECT_CITY;
                 break;
             case TYPE_ACTIVITY://活动页面
-                url = appendType("https://saas.lender.example/webSaas/html/raffleTicked/raffle.html") + "&channelId=3&loginToken=" + Global.getUserToken();
+                url = appendType(HttpConstants.URL_ACTIVITY) + "&channelId=3&loginToken=" + Global.getUserToken();
                 break;
             case TYPE_NOTICE_DETAIL://公告
 
-                url = appendType("https://saas.lender.example/webSaas/html/Notice/noticeDetail.html") + "&id=" + getIntent().getStringExtra(NOTICE_ID);
+                url = appendType(HttpConstants.URL_NOTICE_DETAIL) + "&id=" + getIntent().getStringExtra(NOTICE_ID);
                 break;
         }
         CookieManager.getInstance().setAcceptCookie(true);

@@ -106,7 +106,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 .readTimeout(10L, TimeUnit.SECONDS);
 
         Request mRequest = new Request.Builder()
-                .url("https://api.example/watercloud_saas-api-web/v3/app/borrower/getVerifyCode.do")
+                .url(HttpConstants.URL_BASE + HttpConstants.User.URL_GET_IMAGE_CODE)
                 .addHeader("Cookie", Global.getCookie())
                 .post(RequestBody.create(HttpConstants.MEDIA_TYPE, ""))
                 .build();

@@ -13,6 +13,7 @@ import cn.valvovik.lib.ui.dialog.SelfDialog;
 import com.mivevan.debit.R;
 import com.mivevan.debit.callback.OnViewDelayClickListener;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.response.RepaymentResponse;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.activity.repay.result.RepayResultActivity;
@@ -221,7 +222,7 @@ public class PaymentActivity extends RefreshActivity {
         // then clears the flag so later refreshes do not open it again.
         if (mData.isGoAlipay()) {
             Intent successIntent = new Intent(this, WebActivity.class);
-            String url = "https://saas.example/watercloud_saas-api-web/v3/app/ybjPayment/appCheckLogin/alipay";
+            String url = HttpConstants.URL_ZHIFUBAO;
             url += "?orderId=" + mData.getOrderId() + "&payType=1" + "&terminalType=1" + "&payMoney="
                     + mInputMoneyView.getText().toString().trim() + "&longitude=" + mData.getLongitude() + "&latitude="
                     + mData.getLatitude() + "&city=" + mData.getCity();

@@ -168,7 +168,7 @@ public class SMSLoginFragment extends LoginFragment {
             case R.id.btn_check_agreement:
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("title", getString(R.string.activity_title_water_agreement));
-                intent.putExtra("url", "https://loan-service.example/webSaas/html/Agreement/fwxy_saas.html?terminalType=1");
+                intent.putExtra("url", HttpConstants.H5.URL_REGISTER_AGREEMENT);
                 startActivity(intent);
                 break;
             default:
@@ -186,7 +186,7 @@ public class SMSLoginFragment extends LoginFragment {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS);
         Request request = new Request.Builder()
-                .url("https://loan-service.example/watercloud_saas-api-web/v3/app/borrower/getVerifyCode.do")
+                .url(HttpConstants.URL_BASE + HttpConstants.User.URL_GET_IMAGE_CODE)
                 .addHeader("Cookie", Global.getCookie())
                 .post(RequestBody.create(HttpConstants.MEDIA_TYPE, ""))
                 .build();
