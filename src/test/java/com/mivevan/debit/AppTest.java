@@ -85,6 +85,11 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Calls the server directly with the app's session, to set up data a job starts from. */
+    protected static JSONObject api(String path, String... pairs) throws Exception {
+        return post(new OkHttpClient(), Global.getCookie(), HttpConstants.URL_BASE + path, pairs);
+    }
+
     private static JSONObject post(OkHttpClient client, String cookie, String url, String... pairs) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < pairs.length; i += 2) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.valvovik.lib.utils.LibGsonUtil;
 
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
@@ -77,7 +78,7 @@ public class LoanConfirmActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(LoanConfirmActivity.this, WebActivity.class);
                 intent.putExtra("title", getString(R.string.string_service_agreement));
-                intent.putExtra("url", "https://saas.example/webSaas/html/Agreement/borrow_saas.html?terminalType=1");
+                intent.putExtra("url", HttpConstants.H5.URL_LOAN_AGREEMENT);
                 startActivity(intent);
             } else if (tvTip == widget) {
                 getOrderFeeRatio();

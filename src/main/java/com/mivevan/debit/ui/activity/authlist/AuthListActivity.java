@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import com.bqs.risk.df.android.BqsDF;
 import com.bqs.risk.df.android.BqsParams;
 import com.bqs.risk.df.android.OnBqsDFListener;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.OrderAuthAllDto;
 import com.mivevan.debit.bean.OrderAuthItemConfigDto;
@@ -566,7 +567,7 @@ public class AuthListActivity extends RefreshActivity {
                 Intent intent = new Intent();
                 intent.setClass(AuthListActivity.this,WebActivity.class);
                 intent.putExtra("title",getString(R.string.string_credit_agreement));
-                intent.putExtra("url", "https://agreements.example/webSaas/html/Agreement/zxpl_saas.html?terminalType=1");
+                intent.putExtra("url", HttpConstants.H5.URL_SERVICE_DISCLOSURE_STATEMENT);
                 startActivity(intent);
             }
         }

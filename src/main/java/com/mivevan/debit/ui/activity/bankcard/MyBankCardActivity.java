@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.valvovik.lib.utils.imageloader.LibImageLoadUtil;
 
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.BankCardInfo;
 import com.mivevan.debit.constant.LoadingStatus;
@@ -106,7 +107,7 @@ public class MyBankCardActivity extends RefreshActivity {
             case R.id.btn_check_agreement:
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", getString(R.string.activity_title_card_change_agreement));
-                intent.putExtra("url", "https://app.example/webSaas/html/Agreement/changeBank.html?terminalType=1");
+                intent.putExtra("url", HttpConstants.H5.URL_REBIND);
                 startActivity(intent);
                 break;
             case R.id.btn_rebind:
