@@ -112,6 +112,11 @@ public final class LoanServer {
         return m.lastSms.get(phone);
     }
 
+    /** The feedback received so far, oldest first (phone, content, contact, type, time). */
+    public synchronized List<Map<String, String>> feedback() {
+        return new ArrayList<>(m.feedback);
+    }
+
     /** The last voice code read out to this phone when signing, or null. */
     public synchronized String lastVoiceCode(String phone) {
         return m.lastVoice.get(phone);

@@ -58,7 +58,7 @@ public abstract class LibNavigationActivity extends LibBaseActivity implements T
   }
 
   protected void setActivityTitle(String title) {
-    mTitleBar.setTitle(title);
+    getSupportActionBar().setTitle(title);
   }
 
   /**

@@ -179,7 +179,7 @@ public class WebViewActivity extends BaseActivity {
         }
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setCookie(url, Global.getCookie());
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(this).sync();
         webView.loadUrl(url);
     }
 

@@ -123,9 +123,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // The body is read on OkHttp's background thread and the bitmap is set on the UI
                 // thread. An empty body leaves the image unchanged.
                 final byte[] data = response.body().bytes();
+                // The captcha text belongs to the session the server answers with, so a new one is kept.
+                final String cookie = response.header("Set-Cookie");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.isEmpty(cookie) && cookie.contains("JSESSIONID")) {
+                            Global.setCookie(cookie);
+                        }
                         if (data.length > 0) {
                             ivImageCode.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
                         }

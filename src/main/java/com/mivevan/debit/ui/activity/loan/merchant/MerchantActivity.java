@@ -105,7 +105,7 @@ public class MerchantActivity extends RefreshActivity implements MerchantAdapter
 
     /**
      * Request 38 sends source "1" when the screen was opened from a scan and "0" otherwise. Type
-     * is always "1".
+     * is always "1", and merchantNo picks this merchant's products.
      */
     public void loadData() {
         mData.setShowLoading(true);
@@ -116,6 +116,7 @@ public class MerchantActivity extends RefreshActivity implements MerchantAdapter
             orderMap.put("source","0");
         }
         orderMap.put("type", "1");
+        orderMap.put("merchantNo", merchantNo);
         mData.setShowLoading(true);
         onPostHttp(38, orderMap);
     }

@@ -147,7 +147,8 @@ public class PaymentActivity extends RefreshActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String payStr = s.toString();
-                if (!TextUtils.isEmpty(payStr) && mData.getResponse() != null) {
+                // A lone "." (the first key of ".5") is not a number yet.
+                if (!TextUtils.isEmpty(payStr) && !".".equals(payStr) && mData.getResponse() != null) {
                     float inputMoney = Float.parseFloat(payStr);
                     float needRepayMoney = Float.parseFloat(mData.getResponse().getLeftRepaymentAmount());
                     if (inputMoney > needRepayMoney) {

@@ -201,10 +201,15 @@ public class SMSLoginFragment extends LoginFragment {
                 // The body is read here on the background thread. Only decoding and setImageBitmap
                 // run on the main thread.
                 final byte[] b = response.body().bytes();
+                // The captcha text belongs to the session the server answers with, so a new one is kept.
+                final String cookie = response.header("Set-Cookie");
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.isEmpty(cookie) && cookie.contains("JSESSIONID")) {
+                            Global.setCookie(cookie);
+                        }
                         // An empty body leaves the previous captcha image in place.
                         if (b.length > 0) {
                             ivImageCode.setImageBitmap(BitmapFactory.decodeByteArray(b, 0, b.length));

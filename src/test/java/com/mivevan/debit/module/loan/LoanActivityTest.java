@@ -1,0 +1,62 @@
+package com.mivevan.debit.module.loan;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
+import com.mivevan.debit.R;
+import com.mivevan.debit.home.HomeActivity;
+import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoanActivityTest extends AppTest {
+
+    @Test
+    public void applyWithTheChosenAmountAndPurposeMakesADraftAndOpensTheAuthList() throws Exception {
+        loginAs(newPhone(), "abc12345");
+        LoanActivity loan = AppliedLoan.open(1);
+        TextView amount = (TextView) loan.findViewById(R.id.activity_loan_amount);
+        assertEquals("3000", amount.getText().toString());
+        ((SeekBar) loan.findViewById(R.id.activity_loan_seek)).setProgress(10);
+        assertEquals("1500", amount.getText().toString());
+        RadioGroup purposes = (RadioGroup) loan.findViewById(R.id.activity_loan_for);
+        purposes.getChildAt(2).performClick();
+        loan.findViewById(R.id.activity_loan_apply).performClick();
+
+        waitFor(() -> shadowOf(loan).peekNextStartedActivity() != null);
+        assertEquals(AuthListActivity.class.getName(), shadowOf(loan).getNextStartedActivity().getComponent().getClassName());
+        JSONObject order = api("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "10")
+                .getJSONArray("result").getJSONObject(0);
+        assertEquals(1, order.getInt("indexStatus"));
+        assertEquals("1500.00", order.getString("borrowAmount"));
+        assertEquals(3, order.getInt("placeId"));
+    }
+
+    @Test
+    public void applyWithAnOpenOrderShowsTheRefusalAndGoesHome() throws Exception {
+        loginAs(newPhone(), "abc12345");
+        LoanActivity loan = AppliedLoan.open(3);
+        String orderId = AppliedLoan.ok("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", "1",
+                "expectMoney", "1000", "placeId", "1").getJSONObject("result").getString("orderId");
+        server.setOrderStatus(orderId, 2);
+        loan.findViewById(R.id.activity_loan_apply).performClick();
+
+        waitFor(() -> "您有一笔借款尚未结清，请勿重复申请".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent home = shadowOf(loan).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("goLoan", home.getStringExtra("intentType"));
+    }
+}
