@@ -535,6 +535,9 @@ public final class LoanServer {
 
     // ---- H5 pages under /webSaas -------------------------------------------------------------
 
+    /** Cities the city picker offers (a small table, not a full list). */
+    private static final String[] CITIES = {"北京市", "上海市", "广州市", "深圳市", "杭州市", "成都市", "武汉市", "西安市"};
+
     private String h5(Call c) {
         String name = c.path.startsWith("/webSaas/html/") ? c.path.substring("/webSaas/html/".length()) : "";
         switch (name) {
@@ -567,6 +570,15 @@ public final class LoanServer {
                 return page("关于我们", "<p>我们为用户提供小额借款服务，审核快、到账快。</p>");
             case "Activity/helpCenter.html":
                 return page("帮助中心", "<p>借款：选择产品、完成认证、提交审核、签约提现。</p><p>还款：在订单中选择银行卡或支付宝还款，单期产品可申请展期。</p>");
+            case "City/city.html": {
+                // the city picker of the person-info screen: a tap hands the city back through the app's bridge
+                StringBuilder sb = new StringBuilder("<ul>");
+                for (String city : CITIES) {
+                    sb.append("<li><a href=\"javascript:window.android.goBack('").append(esc(city)).append("')\">")
+                            .append(esc(city)).append("</a></li>");
+                }
+                return page("选择城市", sb.append("</ul>").toString());
+            }
             case "Agreement/changeBank.html":
                 return page("更换银行卡说明", "<p>借款未结清期间不能更换银行卡。</p>");
             case "Agreement/borrow_saas.html":

@@ -115,12 +115,13 @@ public class OrderFragment extends HomeFragment {
                     mLoadingHelperView.showLoading();
                 } else if (mData.getLoadingStatus().equals(LoadingStatus.SUCCESS)) {
                     mLoadingHelperView.showContent();
-                    // On the first page the result replaces the list; on later pages it is
-                    // appended.
-                    if (mData.getPage() == DEFAULT_PAGE) {
-                        mOrderListAdapter.clear();
-                    }
                     if (mData.getOrderMerchantDtos() != null) {
+                        // On the first page the result replaces the list; on later pages it is
+                        // appended. A redraw with no new page (a failure, a second redraw) keeps
+                        // the rows.
+                        if (mData.getPage() == DEFAULT_PAGE) {
+                            mOrderListAdapter.clear();
+                        }
                         mOrderListAdapter.addAll(mData.getOrderMerchantDtos());
                         // Cleared once consumed, so a later refresh with no new response does not
                         // add the same rows again.

@@ -1,5 +1,6 @@
 package com.mivevan.debit.module.contactinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 import com.mivevan.debit.AppTest;
 import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
+import com.mivevan.debit.module.webview.WebViewActivity;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
 import com.mivevan.debit.util.CacheManager;
 
@@ -17,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContactInfoActivityTest extends AppTest {
@@ -57,7 +58,12 @@ public class ContactInfoActivityTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.rl_person_colleague).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_person_relation).getVisibility());
 
-        field(screen, R.id.activity_contact_info_city).setText("北京市");
+        // the city comes from the city page, which hands it back as the result
+        field(screen, R.id.activity_contact_info_city).performClick();
+        Intent cityPage = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.TYPE_CITY_SELECT, cityPage.getStringExtra(WebViewActivity.WEB_TYPE_KEY));
+        shadowOf(screen).receiveResult(cityPage, Activity.RESULT_OK, new Intent().putExtra("city", "北京市"));
+        assertEquals("北京市", field(screen, R.id.activity_contact_info_city).getText().toString());
         field(screen, R.id.activity_contact_info_relation_name).setText("李四");
         field(screen, R.id.activity_contact_info_relation_phone).setText("13800001111");
         screen.findViewById(R.id.activity_contact_info_submit).performClick();

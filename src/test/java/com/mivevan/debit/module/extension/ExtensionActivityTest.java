@@ -111,12 +111,14 @@ public class ExtensionActivityTest extends AppTest {
     public void feeNoticesShowTheProductsRules() throws Exception {
         ExtensionActivity extension = openExtension(SignedSingleLoan.create("1000"));
         extension.findViewById(R.id.activity_extension_about).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.extension_notice) != null);
         assertEquals("展期后每日按借款本金的2.00%收取逾期费用；逾期超过3天将不能再申请展期。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.extension_notice)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         extension.findViewById(R.id.activity_extension_use_cost).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_single_content) != null);
         assertEquals("每期(7天)资金使用费按借款本金计算，到期随本金一并归还",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_single_content)).getText().toString());
         // Its button is not the Alipay tip's: it starts no payment.

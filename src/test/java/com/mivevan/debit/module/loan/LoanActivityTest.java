@@ -37,8 +37,7 @@ public class LoanActivityTest extends AppTest {
 
         waitFor(() -> shadowOf(loan).peekNextStartedActivity() != null);
         assertEquals(AuthListActivity.class.getName(), shadowOf(loan).getNextStartedActivity().getComponent().getClassName());
-        JSONObject order = api("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "10")
-                .getJSONArray("result").getJSONObject(0);
+        JSONObject order = AppliedLoan.lastOrder();
         assertEquals(1, order.getInt("indexStatus"));
         assertEquals("1500.00", order.getString("borrowAmount"));
         assertEquals(3, order.getInt("placeId"));
