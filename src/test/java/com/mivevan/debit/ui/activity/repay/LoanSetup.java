@@ -32,7 +32,7 @@ public abstract class LoanSetup extends AppTest {
     protected static String phone;
 
     /** A new user logged in with a signed, paid-out loan of the product; returns the order id. */
-    protected static String signedLoan(String productId, String amount) throws Exception {
+    public static String signedLoan(String productId, String amount) throws Exception {
         phone = newPhone();
         loginAs(phone, "abc12345");
         server.setDisburseSeconds(0);
