@@ -465,7 +465,6 @@ final class LoanRoutes {
             if (!missing.isEmpty()) {
                 throw fail("请先完成" + String.join("、", missing));
             }
-            o.tokenKey = c.get("tokenKey");
             o.submitted = m.now();
             o.status = Model.APPROVED;
             LoanServer.log("order " + o.id + " submitted and approved");
@@ -645,10 +644,10 @@ final class LoanRoutes {
                 if (!m.canExtend(o)) {
                     throw fail("该订单当前不能展期");
                 }
-                m.extend(o, "bank");
+                m.extend(o);
                 LoanServer.log("order " + o.id + " extended by bank card, due " + o.schedule.get(0).due);
             } else {
-                m.repay(o, repayAmount(o, c.get("payMoney")), "bank");
+                m.repay(o, repayAmount(o, c.get("payMoney")));
                 LoanServer.log("order " + o.id + " repaid " + c.get("payMoney") + " by bank card, left " + str(m.left(o)));
             }
             return map("orderId", String.valueOf(o.id), "indexStatus", o.status);
@@ -718,7 +717,6 @@ final class LoanRoutes {
                 error = "<p style=\"color:#d33\">订单已提交，不能修改认证信息</p>";
             } else {
                 o.done.add(src[1]);
-                o.dataSources.put(src[1], c.get("account"));
                 LoanServer.log("order " + o.id + ": " + src[2] + " done (" + c.get("account") + ")");
                 return LoanServer.page(src[2], "<p>授权成功</p>"
                         + "<script>if(window.android&&window.android.success){window.android.success();}</script>");
@@ -744,9 +742,9 @@ final class LoanRoutes {
         BigDecimal amount = extend ? m.extensionFee(o) : repayAmount(o, c.get("payMoney"));
         if ("POST".equals(c.method)) {
             if (extend) {
-                m.extend(o, "alipay");
+                m.extend(o);
             } else {
-                m.repay(o, amount, "alipay");
+                m.repay(o, amount);
             }
             LoanServer.log("order " + o.id + (extend ? " extended" : " repaid " + str(amount)) + " by Alipay");
             return LoanServer.page(title, "<p>支付成功：" + str(amount) + "元</p>"

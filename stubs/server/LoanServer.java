@@ -452,7 +452,6 @@ public final class LoanServer {
                 u = new Model.User();
                 u.phone = phone;
                 u.password = c.get("password");
-                u.created = m.now();
                 m.users.put(phone, u);
                 log("registered " + phone);
             }

@@ -27,7 +27,6 @@ final class Model {
 
     static final class User {
         String phone, password, name, idCard;
-        LocalDateTime created;
         boolean arbitrationRead;
         BankCard card;
         Map<String, String> lastPerson = new LinkedHashMap<>(), lastWork = new LinkedHashMap<>();
@@ -86,12 +85,11 @@ final class Model {
         int number;
         BigDecimal amount, residual;
         LocalDateTime time;
-        String channel;
     }
 
     static final class Order {
         long id;
-        String orderNo, phone, tokenKey;
+        String orderNo, phone;
         Product product;
         int status, receivables, placeId;
         BigDecimal amount;
@@ -99,7 +97,7 @@ final class Model {
         LocalDate loanDate, endDate;
         List<Installment> schedule = new ArrayList<>();
         Set<String> done = new HashSet<>();
-        Map<String, String> person = new LinkedHashMap<>(), work = new LinkedHashMap<>(), dataSources = new LinkedHashMap<>();
+        Map<String, String> person = new LinkedHashMap<>(), work = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
         List<Record> repayments = new ArrayList<>(), extensions = new ArrayList<>();
     }
@@ -363,7 +361,7 @@ final class Model {
     }
 
     /** Pays installments oldest first. */
-    void repay(Order o, BigDecimal money, String channel) {
+    void repay(Order o, BigDecimal money) {
         BigDecimal rest = money;
         for (Installment i : o.schedule) {
             if (i.paidOn != null || rest.signum() <= 0) {
@@ -381,7 +379,6 @@ final class Model {
         r.number = o.repayments.size() + 1;
         r.amount = money;
         r.time = now();
-        r.channel = channel;
         o.repayments.add(r);
         r.residual = left(o);
         refresh(o);
@@ -399,12 +396,11 @@ final class Model {
     }
 
     /** Charges the extension fee and moves the due date on by one term. */
-    void extend(Order o, String channel) {
+    void extend(Order o) {
         Record r = new Record();
         r.number = o.extensions.size() + 1;
         r.amount = extensionFee(o);
         r.time = now();
-        r.channel = channel;
         Installment i = o.schedule.get(0);
         i.due = i.due.plusDays(o.product.termDays);
         o.extensions.add(r);

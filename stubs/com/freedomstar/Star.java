@@ -19,10 +19,6 @@ public class Star extends View {
     private final Paint fullPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
-    public Star(Context context) {
-        this(context, null);
-    }
-
     public Star(Context context, AttributeSet attrs) {
         super(context, attrs);
         emptyPaint.setColor(Color.LTGRAY);

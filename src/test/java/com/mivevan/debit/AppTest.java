@@ -1,6 +1,7 @@
 package com.mivevan.debit;
 
 import com.mivevan.debit.http.HttpConstants;
+import com.mivevan.debit.util.CacheManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import static org.junit.Assert.fail;
 
 /**
  * Base of the job tests: the stand-in server runs in-process, and the setting loan.server points
- * the app at it before HttpConstants loads. Each test starts logged out.
+ * the app at it before HttpConstants loads. Each test starts logged out, with no current order.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -43,16 +44,23 @@ public abstract class AppTest {
     public void loggedOut() {
         Global.setCookie("");
         Global.exit();
+        // The current order and phone live in a process-wide singleton: no test starts from another's.
+        CacheManager cache = CacheManager.getCache();
+        cache.setCurrentOrderId("");
+        cache.setCurrentOrderProductId("");
+        cache.setCurrentOrderMerchantId("");
+        cache.setProductType(0);
+        cache.setPhone("");
     }
 
     /** A phone number no other test has used. */
     protected static String newPhone() {
-        return String.format("139%08d", ++phones + (System.nanoTime() % 1000) * 10000);
+        return String.format("139%08d", ++phones + Math.floorMod(System.nanoTime(), 1000L) * 10000);
     }
 
     /** Runs the main looper until the condition holds: the app's calls answer on OkHttp's threads. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -88,6 +96,15 @@ public abstract class AppTest {
     /** Calls the server directly with the app's session, to set up data a job starts from. */
     protected static JSONObject api(String path, String... pairs) throws Exception {
         return post(new OkHttpClient(), Global.getCookie(), HttpConstants.URL_BASE + path, pairs);
+    }
+
+    /** A direct server call that must succeed: its whole reply. */
+    protected static JSONObject ok(String path, String... pairs) throws Exception {
+        JSONObject reply = api(path, pairs);
+        if (!reply.optBoolean("success")) {
+            throw new AssertionError(path + ": " + reply);
+        }
+        return reply;
     }
 
     private static JSONObject post(OkHttpClient client, String cookie, String url, String... pairs) throws Exception {

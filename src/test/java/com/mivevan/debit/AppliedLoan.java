@@ -19,16 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opens the apply screen of a product as the product lists do (the server's row under "extra"), and
- * applies through it to reach the auth list of the new draft order.
+ * applies through it to reach the auth list of the new draft order; sets up, through the server's
+ * API, the draft orders and bank card other jobs start from.
  */
 public final class AppliedLoan {
+
+    /** A valid id card number (the bind screen checks its check digit). */
+    public static final String ID_CARD = "11010519491231002X";
 
     private AppliedLoan() {
     }
 
     /** The product's row as the logged-in user's product list gives it. */
     public static MerchantOrderInfo product(int productId) throws Exception {
-        JSONArray rows = ok("/v3/app/order/a8/getIndexMerchantOrderByIOS.do", "type", "2").getJSONArray("result");
+        JSONArray rows = AppTest.ok("/v3/app/order/a8/getIndexMerchantOrderByIOS.do", "type", "2").getJSONArray("result");
         for (int i = 0; i < rows.length(); i++) {
             if (rows.getJSONObject(i).getInt("productId") == productId) {
                 return new Gson().fromJson(rows.getJSONObject(i).toString(), MerchantOrderInfo.class);
@@ -56,26 +60,23 @@ public final class AppliedLoan {
         return auth;
     }
 
-    /** Binds a bank card to the logged-in user through the server (the bank-card item). */
+    /** A draft order of the product (1, 3 single; 2 installments) for the logged-in user. */
+    public static String draftOrder(int productId, String amount) throws Exception {
+        return AppTest.ok("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", String.valueOf(productId),
+                "expectMoney", amount, "placeId", "1").getJSONObject("result").getString("orderId");
+    }
+
+    /** Binds a bank card (name 张三, id ID_CARD) to the logged-in user through the server (the bank-card item). */
     public static void bindCard(String phone) throws Exception {
-        String[] card = {"name", "张三", "idCard", "110101199003071234", "cardNo", "6222020200112233445", "phone", phone};
-        ok("/v3/app/paySign/appCheckLogin/readyBindBankCard", card);
-        ok("/v3/app/paySign/appCheckLogin/sureBindBankCard", card[0], card[1], card[2], card[3], card[4], card[5],
+        String[] card = {"name", "张三", "idCard", ID_CARD, "cardNo", "6222020200112233445", "phone", phone};
+        AppTest.ok("/v3/app/paySign/appCheckLogin/readyBindBankCard", card);
+        AppTest.ok("/v3/app/paySign/appCheckLogin/sureBindBankCard", card[0], card[1], card[2], card[3], card[4], card[5],
                 card[6], card[7], "verifyCode", AppTest.server.lastSmsCode(phone));
     }
 
     /** The newest order of the logged-in user, as the order list gives it. */
     public static JSONObject lastOrder() throws Exception {
-        return ok("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "1")
+        return AppTest.ok("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "1")
                 .getJSONArray("result").getJSONObject(0);
-    }
-
-    /** A direct server call that must succeed. */
-    public static JSONObject ok(String path, String... pairs) throws Exception {
-        JSONObject reply = AppTest.api(path, pairs);
-        if (!reply.optBoolean("success")) {
-            throw new AssertionError(path + ": " + reply);
-        }
-        return reply;
     }
 }

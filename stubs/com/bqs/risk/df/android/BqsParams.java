@@ -14,10 +14,6 @@ public class BqsParams {
         this.partnerId = partnerId;
     }
 
-    public boolean isDevMode() {
-        return devMode;
-    }
-
     public void setDevMode(boolean devMode) {
         this.devMode = devMode;
     }

@@ -10,10 +10,6 @@ import android.widget.GridView;
  */
 public class CommonGridView extends GridView {
 
-    public CommonGridView(Context context) {
-        super(context);
-    }
-
     public CommonGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

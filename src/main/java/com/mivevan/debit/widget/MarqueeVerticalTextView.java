@@ -22,11 +22,6 @@ public class MarqueeVerticalTextView extends ViewFlipper {
     private static final int FLIP_INTERVAL = 3000;
     private static final int ANIM_DURATION = 500;
 
-    public MarqueeVerticalTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public MarqueeVerticalTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

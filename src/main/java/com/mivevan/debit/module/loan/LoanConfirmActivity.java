@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import cn.valvovik.lib.utils.LibGsonUtil;
 
-import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.web.WebActivity;
 import com.mivevan.debit.util.CacheManager;
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
 import com.mivevan.debit.home.HomeActivity;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
@@ -44,7 +45,7 @@ public class OrderFragmentTest extends OrderTest {
         String phone = newPhone();
         loginAs(phone, "abc12345");
         for (int i = 0; i < 11; i++) {
-            server.setOrderStatus(draftOrder(3, "500"), 7);
+            server.setOrderStatus(AppliedLoan.draftOrder(3, "500"), 7);
         }
         approvedOrder(phone, 1, "1000");
         HomeActivity home = openOrders();
@@ -97,7 +98,7 @@ public class OrderFragmentTest extends OrderTest {
     public void aFailedReloadKeepsTheRows() throws Exception {
         String phone = newPhone();
         loginAs(phone, "abc12345");
-        draftOrder(3, "500");
+        AppliedLoan.draftOrder(3, "500");
         HomeActivity home = openOrders();
         waitFor(() -> rows(home).getCount() == 1);
         ok("/v3/app/borrower/a7/loginOut.do");

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
 import com.mivevan.debit.home.HomeActivity;
 import com.mivevan.debit.ui.adapter.OrderListAdapter;
 import com.mivevan.debit.widget.CommonDialog;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,38 +25,12 @@ import java.util.List;
  */
 public abstract class OrderTest extends AppTest {
 
-    /** A draft order of the product (1, 3 single; 2 installments) for the logged-in user. */
-    protected static String draftOrder(int productId, String amount) throws Exception {
-        return ok("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", String.valueOf(productId),
-                "expectMoney", amount, "placeId", "1").getString("orderId");
-    }
-
-    /** Binds a bank card for the logged-in user (SMS code read from the server's log). */
-    protected static void bindCard(String phone) throws Exception {
-        String[] card = {"name", "张三", "idCard", "110101199003071234", "cardNo", "6222020200112233445", "phone", phone};
-        ok("/v3/app/paySign/appCheckLogin/readyBindBankCard", card);
-        String[] sure = new String[card.length + 2];
-        System.arraycopy(card, 0, sure, 0, card.length);
-        sure[card.length] = "verifyCode";
-        sure[card.length + 1] = server.lastSmsCode(phone);
-        ok("/v3/app/paySign/appCheckLogin/sureBindBankCard", sure);
-    }
-
     /** An order approved and waiting to be signed ("take money"), with a bank card bound. */
     protected static String approvedOrder(String phone, int productId, String amount) throws Exception {
-        bindCard(phone);
-        String orderId = draftOrder(productId, amount);
+        AppliedLoan.bindCard(phone);
+        String orderId = AppliedLoan.draftOrder(productId, amount);
         server.setOrderStatus(orderId, 4);
         return orderId;
-    }
-
-    /** A call that must succeed: its result. */
-    protected static JSONObject ok(String path, String... pairs) throws Exception {
-        JSONObject reply = api(path, pairs);
-        if (!reply.optBoolean("success")) {
-            throw new AssertionError(path + ": " + reply);
-        }
-        return reply.optJSONObject("result");
     }
 
     /** HomeActivity with its orders tab chosen. */

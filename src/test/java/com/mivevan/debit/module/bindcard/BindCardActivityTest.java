@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
-import com.mivevan.debit.util.CacheManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,18 +27,11 @@ public class BindCardActivityTest extends AppTest {
 
     private String phone;
 
-    /** A new user with a draft order of product 3 (card required) as the current order, on the auth list. */
+    /** A new user who applied for product 3 (card required), on the auth list. */
     private ActivityController<AuthListActivity> authList() throws Exception {
         phone = newPhone();
         loginAs(phone, "abc12345");
-        String orderId = api("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", "3",
-                "expectMoney", "1000", "placeId", "1").getJSONObject("result").getString("orderId");
-        CacheManager.getCache().setCurrentOrderId(orderId);
-        CacheManager.getCache().setCurrentOrderProductId("3");
-        CacheManager.getCache().setCurrentOrderMerchantId("2");
-        ActivityController<AuthListActivity> list = Robolectric.buildActivity(AuthListActivity.class).setup();
-        waitFor(() -> list.get().findViewById(R.id.view_loading_helper).getVisibility() == View.GONE);
-        return list;
+        return AppliedLoan.apply(3);
     }
 
     private BindCardActivity openBindCard(Activity list) {

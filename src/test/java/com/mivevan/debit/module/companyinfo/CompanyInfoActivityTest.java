@@ -47,7 +47,7 @@ public class CompanyInfoActivityTest extends AppTest {
     }
 
     private static JSONObject steps() throws Exception {
-        return AppliedLoan.ok("/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do",
+        return ok("/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do",
                 "orderId", CacheManager.getCache().getCurrentOrderId()).getJSONObject("result");
     }
 

@@ -40,7 +40,7 @@ public class ContactInfoActivityTest extends AppTest {
     }
 
     private static int informationAuth() throws Exception {
-        return AppliedLoan.ok("/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do",
+        return ok("/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do",
                 "orderId", CacheManager.getCache().getCurrentOrderId()).getJSONObject("result").getInt("informationAuth");
     }
 
@@ -52,7 +52,7 @@ public class ContactInfoActivityTest extends AppTest {
         ContactInfoActivity screen = open();
         // the real name from the bound card comes prefilled
         waitFor(() -> "张三".equals(field(screen, R.id.activity_contact_info_name).getText().toString()));
-        assertEquals("110101199003071234", field(screen, R.id.activity_contact_info_id_card).getText().toString());
+        assertEquals(AppliedLoan.ID_CARD, field(screen, R.id.activity_contact_info_id_card).getText().toString());
         // product 3 hides email, chat and the colleague and friends
         assertEquals(View.GONE, screen.findViewById(R.id.rl_person_email).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_person_colleague).getVisibility());
@@ -79,7 +79,7 @@ public class ContactInfoActivityTest extends AppTest {
         loginAs(newPhone(), "abc12345");
         ContactInfoActivity screen = open();
         field(screen, R.id.activity_contact_info_name).setText("张三");
-        field(screen, R.id.activity_contact_info_id_card).setText("110101199003071234");
+        field(screen, R.id.activity_contact_info_id_card).setText(AppliedLoan.ID_CARD);
         field(screen, R.id.activity_contact_info_city).setText("北京市");
         field(screen, R.id.activity_contact_info_relation_name).setText("李四");
         screen.findViewById(R.id.activity_contact_info_submit).performClick();

@@ -6,11 +6,10 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.mivevan.debit.AppTest;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
-import com.mivevan.debit.SignedSingleLoan;
 import com.mivevan.debit.module.webview.WebViewActivity;
+import com.mivevan.debit.ui.activity.repay.LoanSetup;
 import com.mivevan.debit.ui.activity.repay.single.SingleRepayActivity;
 
 import org.junit.Test;
@@ -30,16 +29,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ExtensionActivityTest extends AppTest {
+public class ExtensionActivityTest extends LoanSetup {
 
     private static LocalDate dueDate(String orderId) throws Exception {
-        return LocalDate.parse(SignedSingleLoan.ok("/v3/app/payment/appCheckLogin/getSinglePayment", "orderId", orderId)
-                .getString("repayTime"));
+        return LocalDate.parse(ok("/v3/app/payment/appCheckLogin/getSinglePayment", "orderId", orderId)
+                .getJSONObject("result").getString("repayTime"));
     }
 
     /** Opens the single repay screen of the order (as a tap on its row does) and its extension button. */
     private static ExtensionActivity openExtension(String orderId) {
-        SingleRepayActivity repay = SignedSingleLoan.openSingleRepay(orderId);
+        SingleRepayActivity repay = openSingleRepay(orderId);
         repay.findViewById(R.id.btn_extension).performClick();
         waitFor(() -> shadowOf(repay).peekNextStartedActivity() != null);
         Intent next = shadowOf(repay).getNextStartedActivity();
@@ -60,7 +59,7 @@ public class ExtensionActivityTest extends AppTest {
 
     @Test
     public void extendsTheLoanByBankCardOnceTheAgreementIsChecked() throws Exception {
-        String orderId = SignedSingleLoan.create("1000");
+        String orderId = signedLoan(SINGLE, "1000");
         LocalDate due = dueDate(orderId);
         ExtensionActivity extension = openExtension(orderId);
         assertEquals("7天", ((TextView) extension.findViewById(R.id.activity_extension_day)).getText().toString());
@@ -83,7 +82,7 @@ public class ExtensionActivityTest extends AppTest {
 
     @Test
     public void extendsTheLoanByAlipayThroughItsPage() throws Exception {
-        String orderId = SignedSingleLoan.create("1000");
+        String orderId = signedLoan(SINGLE, "1000");
         LocalDate due = dueDate(orderId);
         ExtensionActivity extension = openExtension(orderId);
         ((CheckBox) extension.findViewById(R.id.activity_extension_agree)).setChecked(true);
@@ -109,7 +108,7 @@ public class ExtensionActivityTest extends AppTest {
 
     @Test
     public void feeNoticesShowTheProductsRules() throws Exception {
-        ExtensionActivity extension = openExtension(SignedSingleLoan.create("1000"));
+        ExtensionActivity extension = openExtension(signedLoan(SINGLE, "1000"));
         extension.findViewById(R.id.activity_extension_about).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.extension_notice) != null);

@@ -47,9 +47,7 @@ public class LoanActivityTest extends AppTest {
     public void applyWithAnOpenOrderShowsTheRefusalAndGoesHome() throws Exception {
         loginAs(newPhone(), "abc12345");
         LoanActivity loan = AppliedLoan.open(3);
-        String orderId = AppliedLoan.ok("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", "1",
-                "expectMoney", "1000", "placeId", "1").getJSONObject("result").getString("orderId");
-        server.setOrderStatus(orderId, 2);
+        server.setOrderStatus(AppliedLoan.draftOrder(1, "1000"), 2);
         loan.findViewById(R.id.activity_loan_apply).performClick();
 
         waitFor(() -> "您有一笔借款尚未结清，请勿重复申请".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
 import com.mivevan.debit.home.HomeActivity;
 import com.mivevan.debit.home.order.OrderTest;
@@ -61,8 +62,7 @@ public class LoanConfirmActivityTest extends OrderTest {
         waitFor(() -> confirm.isFinishing());
         Intent next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(LoanStateActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(9, api("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "1")
-                .getJSONArray("result").getJSONObject(0).getInt("indexStatus"));
+        assertEquals(9, AppliedLoan.lastOrder().getInt("indexStatus"));
 
         LoanStateActivity state = Robolectric.buildActivity(LoanStateActivity.class, next).setup().get();
         state.findViewById(R.id.activity_loan_state_back).performClick();

@@ -53,8 +53,4 @@ public class RepaymentMultiActivityTest extends LoanSetup {
             server.advanceDays(-31);
         }
     }
-
-    private static String text(RepaymentMultiActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

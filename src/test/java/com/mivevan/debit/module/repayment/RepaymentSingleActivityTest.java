@@ -64,8 +64,4 @@ public class RepaymentSingleActivityTest extends LoanSetup {
             server.advanceDays(-9);
         }
     }
-
-    private static String text(RepaymentSingleActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
-import com.mivevan.debit.util.CacheManager;
 import com.mivevan.debit.widget.CommonGridView;
 
 import org.junit.Test;
@@ -38,17 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UpAuthPictureActivityTest extends AppTest {
 
-    /** A new user with a draft order of product 2 (attachments required: 工作证明), on the auth list. */
+    /** A new user who applied for product 2 (attachments required: 工作证明), on the auth list. */
     private ActivityController<AuthListActivity> authList() throws Exception {
         loginAs(newPhone(), "abc12345");
-        String orderId = api("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", "2",
-                "expectMoney", "2000", "placeId", "1").getJSONObject("result").getString("orderId");
-        CacheManager.getCache().setCurrentOrderId(orderId);
-        CacheManager.getCache().setCurrentOrderProductId("2");
-        CacheManager.getCache().setCurrentOrderMerchantId("1");
-        ActivityController<AuthListActivity> list = Robolectric.buildActivity(AuthListActivity.class).setup();
-        waitFor(() -> list.get().findViewById(R.id.view_loading_helper).getVisibility() == View.GONE);
-        return list;
+        return AppliedLoan.apply(2);
     }
 
     private UpAuthPictureActivity open(Activity list) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
@@ -34,22 +35,19 @@ public class WebViewActivityTest extends AppTest {
 
     private String orderId;
 
-    /** A new user with a draft order of product 1 (operator required, the four other sources optional), on the auth list. */
+    /** A new user who applied for product 1 (operator required, the four other sources optional), on the auth list. */
     private ActivityController<AuthListActivity> authList(boolean personInfoDone) throws Exception {
         String phone = newPhone();
         loginAs(phone, "abc12345");
-        orderId = api("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", "1",
-                "expectMoney", "1000", "placeId", "1").getJSONObject("result").getString("orderId");
-        if (personInfoDone) {
-            api("/v3/app/auth/appCheckLogin/savePersonInfo.do", "orderId", orderId, "cityName", "北京市",
-                    "address", "朝阳路1号", "personName", "张三", "personIdCard", "11010519491231002X", "relationName", "李四");
-        }
-        CacheManager.getCache().setCurrentOrderId(orderId);
-        CacheManager.getCache().setCurrentOrderProductId("1");
-        CacheManager.getCache().setCurrentOrderMerchantId("1");
         CacheManager.getCache().setPhone(phone);
-        ActivityController<AuthListActivity> list = Robolectric.buildActivity(AuthListActivity.class).setup();
-        waitFor(() -> list.get().findViewById(R.id.view_loading_helper).getVisibility() == View.GONE);
+        ActivityController<AuthListActivity> list = AppliedLoan.apply(1);
+        orderId = CacheManager.getCache().getCurrentOrderId();
+        if (personInfoDone) {
+            ok("/v3/app/auth/appCheckLogin/savePersonInfo.do", "orderId", orderId, "cityName", "北京市",
+                    "address", "朝阳路1号", "personName", "张三", "personIdCard", AppliedLoan.ID_CARD, "relationName", "李四");
+            list.pause().resume();
+            waitFor(() -> list.get().findViewById(R.id.auth_btn_person_info).isSelected());
+        }
         return list;
     }
 
@@ -108,9 +106,6 @@ public class WebViewActivityTest extends AppTest {
     @Test
     public void operatorWaitsForPersonInfo() throws Exception {
         AuthListActivity auth = authList(false).get();
-        while (shadowOf(auth).getNextStartedActivity() != null) {
-            // the list's own start (the risk SDK's permission request) is not what is checked here
-        }
         auth.findViewById(R.id.auth_btn_mobile_service).performClick();
         assertEquals(auth.getString(R.string.auth_list_toast_error_person_info), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(auth).peekNextStartedActivity());

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import cn.valvovik.lib.utils.imageloader.LibImageLoadUtil;
 
-import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.BankCardInfo;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.bindcard.BindCardActivity;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.activity.web.WebActivity;

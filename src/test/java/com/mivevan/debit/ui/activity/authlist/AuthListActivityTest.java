@@ -22,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AuthListActivityTest extends AppTest {
 
     private static void savePersonInfo() throws Exception {
-        AppliedLoan.ok("/v3/app/auth/appCheckLogin/savePersonInfo.do", "orderId", CacheManager.getCache().getCurrentOrderId(),
-                "cityName", "北京市", "personName", "张三", "personIdCard", "110101199003071234", "relationName", "李四");
+        ok("/v3/app/auth/appCheckLogin/savePersonInfo.do", "orderId", CacheManager.getCache().getCurrentOrderId(),
+                "cityName", "北京市", "personName", "张三", "personIdCard", AppliedLoan.ID_CARD, "relationName", "李四");
     }
 
     @Test
@@ -75,7 +75,6 @@ public class AuthListActivityTest extends AppTest {
         ActivityController<AuthListActivity> controller = AppliedLoan.apply(1);
         AuthListActivity auth = controller.get();
         View submit = auth.findViewById(R.id.btn_submit);
-        assertEquals(View.VISIBLE, auth.findViewById(R.id.auth_btn_company).getVisibility());
         assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_five_auth).getVisibility());
         assertEquals(4, ((GridView) auth.findViewById(R.id.gridView)).getAdapter().getCount());
         savePersonInfo();

@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
-import com.mivevan.debit.SignedSingleLoan;
 import com.mivevan.debit.home.HomeActivity;
 import com.mivevan.debit.module.bindcard.BindCardActivity;
+import com.mivevan.debit.ui.activity.repay.LoanSetup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyBankCardActivityTest extends AppTest {
+public class MyBankCardActivityTest extends LoanSetup {
 
     private static final String CARD = "6222020200112233445";
 
@@ -44,7 +44,7 @@ public class MyBankCardActivityTest extends AppTest {
 
     @Test
     public void myBankCardShowsTheCardAndRebindIsRefusedWhileALoanIsOpen() throws Exception {
-        SignedSingleLoan.create("1000");
+        signedLoan(SINGLE, "1000");
         MyBankCardActivity card = openFromMine().get();
         assertEquals("中国工商银行", ((TextView) card.findViewById(R.id.text_bank_name)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.container_empty_view).getVisibility());
@@ -67,10 +67,7 @@ public class MyBankCardActivityTest extends AppTest {
     public void rebindBindsANewCardWhenNoLoanIsOpen() throws Exception {
         String phone = newPhone();
         loginAs(phone, "abc12345");
-        String[] card = {"name", "张三", "idCard", "11010519491231002X", "cardNo", CARD, "phone", phone};
-        SignedSingleLoan.ok("/v3/app/paySign/appCheckLogin/readyBindBankCard", card);
-        SignedSingleLoan.ok("/v3/app/paySign/appCheckLogin/sureBindBankCard", card[0], card[1], card[2], card[3],
-                card[4], card[5], card[6], card[7], "verifyCode", server.lastSmsCode(phone));
+        AppliedLoan.bindCard(phone);
         ActivityController<MyBankCardActivity> screen = openFromMine();
         MyBankCardActivity mine = screen.get();
         mine.findViewById(R.id.btn_rebind).performClick();

@@ -1,15 +1,23 @@
 package com.mivevan.debit.ui.activity.repay;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.Global;
+import com.mivevan.debit.R;
 import com.mivevan.debit.http.HttpConstants;
+import com.mivevan.debit.ui.activity.repay.single.SingleRepayActivity;
+import com.mivevan.debit.util.CacheManager;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -19,8 +27,8 @@ import okhttp3.Response;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Base of the repay-screen tests: sets up a signed loan, paid out and confirmed, through the
- * server's API, as the loan screens would.
+ * Base of the repay tests: sets up a signed loan, paid out and confirmed, through the server's API,
+ * as the loan screens would, and opens the screens that start from it.
  */
 public abstract class LoanSetup extends AppTest {
 
@@ -36,38 +44,44 @@ public abstract class LoanSetup extends AppTest {
         phone = newPhone();
         loginAs(phone, "abc12345");
         server.setDisburseSeconds(0);
-        String orderId = ok(api("/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do", "productId", productId,
-                "expectMoney", amount, "placeId", "1")).getJSONObject("result").getString("orderId");
-        ok(api("/v3/app/auth/appCheckLogin/savePersonInfo.do", "orderId", orderId, "personName", "张三",
-                "personIdCard", "110101199001011234", "cityName", "北京", "address", "朝阳路1号", "relationName", "李四"));
-        ok(api("/v3/app/paySign/appCheckLogin/readyBindBankCard", "name", "张三", "idCard", "110101199001011234",
-                "cardNo", "6222020200112233445", "phone", phone));
-        ok(api("/v3/app/paySign/appCheckLogin/sureBindBankCard", "name", "张三", "idCard", "110101199001011234",
-                "cardNo", "6222020200112233445", "phone", phone, "verifyCode", server.lastSmsCode(phone)));
+        String orderId = AppliedLoan.draftOrder(Integer.parseInt(productId), amount);
+        ok("/v3/app/auth/appCheckLogin/savePersonInfo.do", "orderId", orderId, "personName", "张三",
+                "personIdCard", AppliedLoan.ID_CARD, "cityName", "北京", "address", "朝阳路1号", "relationName", "李四");
+        AppliedLoan.bindCard(phone);
         if (MULTI.equals(productId)) {
-            ok(api("/v3/app/auth/appCheckLogin/saveWorkInfo.do", "orderId", orderId, "comName", "某公司",
-                    "companyAddress", "建国路2号", "industry", "IT", "workYears", "3"));
+            ok("/v3/app/auth/appCheckLogin/saveWorkInfo.do", "orderId", orderId, "comName", "某公司",
+                    "companyAddress", "建国路2号", "industry", "IT", "workYears", "3");
             page(HttpConstants.URL_MOBILE_AUTH, orderId);
             page(HttpConstants.URL_SHEBAO, orderId);
-            ok(api("/v3/h5/newfaceID/f1/appCheckLogin/adjunctUpload.do", "orderId", orderId,
-                    "adjunctName", "businessPicture", "adjunctUpload_image_path", "iVBORw0KGgo="));
-            ok(api("/v3/h5/newfaceID/f1/appCheckLogin/adjunctSubmit.do", "orderId", orderId));
+            ok("/v3/h5/newfaceID/f1/appCheckLogin/adjunctUpload.do", "orderId", orderId,
+                    "adjunctName", "businessPicture", "adjunctUpload_image_path", "iVBORw0KGgo=");
+            ok("/v3/h5/newfaceID/f1/appCheckLogin/adjunctSubmit.do", "orderId", orderId);
         }
-        ok(api("/v3/app/order/a4/appCheckLogin/submitAudit.do", "orderId", orderId, "productId", productId));
-        ok(api("/v3/app/order/a52/appCheckLogin/clickArbitration.do", "orderId", orderId));
+        ok("/v3/app/order/a4/appCheckLogin/submitAudit.do", "orderId", orderId, "productId", productId);
+        ok("/v3/app/order/a52/appCheckLogin/clickArbitration.do", "orderId", orderId);
         String voiceCode = "";
         if (MULTI.equals(productId)) {
-            ok(api("/v3/app/order/a53/appCheckLogin/getVoiceVerify.do"));
+            ok("/v3/app/order/a53/appCheckLogin/getVoiceVerify.do");
             voiceCode = server.lastVoiceCode(phone);
         }
-        ok(api("/v3/app/order/a54/appCheckLogin/confirmSign.do", "orderId", orderId, "voiceCode", voiceCode));
-        ok(api("/v3/app/order/a8/appCheckLogin/updateReceivablesStatus.do", "orderId", orderId));
+        ok("/v3/app/order/a54/appCheckLogin/confirmSign.do", "orderId", orderId, "voiceCode", voiceCode);
+        ok("/v3/app/order/a8/appCheckLogin/updateReceivablesStatus.do", "orderId", orderId);
         return orderId;
+    }
+
+    /** Opens the order's single repay screen as a tap on its row in the order list does, once it has loaded. */
+    protected static SingleRepayActivity openSingleRepay(String orderId) {
+        CacheManager.getCache().setCurrentOrderId(orderId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleRepayActivity.class).putExtra("orderId", orderId);
+        SingleRepayActivity repay = Robolectric.buildActivity(SingleRepayActivity.class, intent).setup().get();
+        TextView term = repay.findViewById(R.id.text_term);
+        waitFor(() -> term.getText().length() > 0);
+        return repay;
     }
 
     /** The order's row in the user's order list, as the server gives it now. */
     protected static JSONObject orderRow(String orderId) throws Exception {
-        org.json.JSONArray rows = ok(api("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "10"))
+        org.json.JSONArray rows = ok("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "10")
                 .getJSONArray("result");
         for (int i = 0; i < rows.length(); i++) {
             if (orderId.equals(rows.getJSONObject(i).getString("orderId"))) {
@@ -75,6 +89,10 @@ public abstract class LoanSetup extends AppTest {
             }
         }
         throw new AssertionError("order " + orderId + " not listed");
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** All the texts a dialog shows, joined. */
@@ -92,11 +110,6 @@ public abstract class LoanSetup extends AppTest {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
         }
-    }
-
-    private static JSONObject ok(JSONObject answer) {
-        assertTrue(answer.toString(), answer.optBoolean("success"));
-        return answer;
     }
 
     /** Authorises a data-source page (operator, social security) with an account and password. */

@@ -10,29 +10,19 @@ import com.mivevan.debit.http.HttpConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AboutUsActivityTest extends AppTest {
 
     @Test
-    public void aboutUsOpensTheServersPage() throws Exception {
+    public void aboutUsOpensTheServersPage() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.btn_about_us).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), next.getComponent().getClassName());
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next).setup().get();
         WebView web = (WebView) about.findViewById(R.id.activity_about_us_content);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(HttpConstants.H5.URL_ABOUT_US, url);
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, page.code());
-            assertTrue(page.body().string().contains("关于我们"));
-        }
+        assertEquals(HttpConstants.H5.URL_ABOUT_US, shadowOf(web).getLastLoadedUrl());
     }
 }

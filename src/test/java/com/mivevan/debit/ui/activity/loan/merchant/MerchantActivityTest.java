@@ -8,13 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivevan.debit.AppTest;
+import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.MerchantOrderInfo;
 import com.mivevan.debit.home.HomeActivity;
-import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.loan.LoanActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -68,8 +67,7 @@ public class MerchantActivityTest extends AppTest {
         assertEquals(3, ((MerchantOrderInfo) apply.getSerializableExtra("extra")).getProductId());
 
         // an order opened meanwhile: the pull reloads the products, whose apply now gives the server's refusal
-        JSONObject draft = api(HttpConstants.URL_APPLY_LOAN, "productId", "3", "expectMoney", "1000", "placeId", "1");
-        server.setOrderStatus(draft.getJSONObject("result").getString("orderId"), 2);
+        server.setOrderStatus(AppliedLoan.draftOrder(3, "1000"), 2);
         pullDown(merchant.findViewById(R.id.activity_merchant_pull));
         waitFor(() -> "0".equals(((MerchantOrderInfo) products.getAdapter().getItem(0)).getCanOperation()));
         products.getChildAt(0).findViewById(R.id.item_merchant_button).performClick();

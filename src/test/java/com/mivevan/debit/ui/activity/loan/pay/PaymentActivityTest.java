@@ -1,20 +1,21 @@
 package com.mivevan.debit.ui.activity.loan.pay;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mivevan.debit.AppTest;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
-import com.mivevan.debit.SignedSingleLoan;
 import com.mivevan.debit.home.HomeActivity;
+import com.mivevan.debit.ui.activity.repay.LoanSetup;
+import com.mivevan.debit.ui.activity.repay.result.RepayResultActivity;
 import com.mivevan.debit.ui.activity.web.WebActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,9 +34,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PaymentActivityTest extends AppTest {
+public class PaymentActivityTest extends LoanSetup {
 
-    private PaymentActivity open(String orderId) {
+    private static Intent lastRequest;
+
+    private static PaymentActivity open(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("orderId", orderId);
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
         TextView total = activity.findViewById(R.id.text_total);
@@ -56,9 +59,19 @@ public class PaymentActivityTest extends AppTest {
         notice.findViewById(R.id.layout_dialog_single_confirm).performClick();
     }
 
+    /** Types the amount, taps the bank card button and returns the result screen it opens. */
+    private static RepayResultActivity pay(PaymentActivity payment, String amount) {
+        ((EditText) payment.findViewById(R.id.text_pay_money)).setText(amount);
+        payment.findViewById(R.id.btn_bank_pay).performClick();
+        waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        Intent result = lastRequest = shadowOf(payment).getNextStartedActivity();
+        assertEquals(RepayResultActivity.class.getName(), result.getComponent().getClassName());
+        return Robolectric.buildActivity(RepayResultActivity.class, result).setup().get();
+    }
+
     @Test
     public void repaysTheWholeLoanByAlipay() throws Exception {
-        String orderId = SignedSingleLoan.create("1000");
+        String orderId = signedLoan(SINGLE, "1000");
         installAlipay();
         PaymentActivity payment = open(orderId);
         EditText money = payment.findViewById(R.id.text_pay_money);
@@ -86,14 +99,12 @@ public class PaymentActivityTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("goLoan", home.getStringExtra("intentType"));
 
-        JSONObject order = api("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", "pn", "0", "count", "1")
-                .getJSONArray("result").getJSONObject(0);
-        assertEquals(6, order.getInt("indexStatus"));
+        assertEquals(6, orderRow(orderId).getInt("indexStatus"));
     }
 
     @Test
     public void alipayNeedsTheAlipayAppAndAnAmountOfTwoDecimalsAtMost() throws Exception {
-        String orderId = SignedSingleLoan.create("1000");
+        String orderId = signedLoan(SINGLE, "1000");
         PaymentActivity payment = open(orderId);
         payByAlipay(payment);
         String noAlipay = payment.getString(R.string.payment_text_check_alipay_failed);
@@ -107,5 +118,46 @@ public class PaymentActivityTest extends AppTest {
         String badAmount = again.getString(R.string.payment_notice_input_error);
         waitFor(() -> badAmount.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void repaysPartByBankCardAndTheScreenShowsWhatIsLeft() throws Exception {
+        String orderId = signedLoan(SINGLE, "1000");
+        PaymentActivity payment = open(orderId);
+        assertEquals("1008.00", text(payment, R.id.text_total));
+        assertEquals("中国工商银行 (3445)", text(payment, R.id.text_bank_info));
+
+        RepayResultActivity result = pay(payment, "300.50");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.success_container).getVisibility());
+        assertEquals("中国工商银行 (3445)", text(result, R.id.text_bank_info));
+        assertEquals("300.50元", text(result, R.id.text_money));
+        assertEquals(9, orderRow(orderId).getInt("indexStatus"));
+
+        // back from the result screen the payment screen shows what is left
+        shadowOf(payment).receiveResult(lastRequest, Activity.RESULT_CANCELED, null);
+        waitFor(() -> text(payment, R.id.text_total).equals("707.50"));
+    }
+
+    @Test
+    public void amountAboveWhatIsLeftOrWithThreeDecimalsIsRefusedAndAServerRefusalShowsTheFailure() throws Exception {
+        String orderId = signedLoan(SINGLE, "1000");
+        PaymentActivity stale = open(orderId);
+        PaymentActivity payment = open(orderId);
+        EditText money = payment.findViewById(R.id.text_pay_money);
+        money.setText(".");
+        assertEquals(".", money.getText().toString());
+        money.setText("2000");
+        assertEquals("1008", money.getText().toString());
+
+        money.setText("100.555");
+        payment.findViewById(R.id.btn_bank_pay).performClick();
+        waitFor(() -> payment.getString(R.string.payment_notice_input_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(payment).getNextStartedActivity());
+
+        // the loan is paid off elsewhere meanwhile: the server refuses the withhold
+        ok("/v3/app/pay/appCheckLogin/withhold", "orderId", orderId, "payType", "1", "payMoney", "1008.00");
+        RepayResultActivity result = pay(stale, "1008.00");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.fail_container).getVisibility());
+        assertEquals(result.getString(R.string.payment_btn_ali_pay), text(result, R.id.btn_go_other_pay));
     }
 }

@@ -5,9 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mivevan.debit.AppTest;
 import com.mivevan.debit.R;
-import com.mivevan.debit.SignedSingleLoan;
+import com.mivevan.debit.ui.activity.repay.LoanSetup;
 import com.mivevan.debit.ui.activity.repay.single.SingleRepayActivity;
 
 import org.junit.Test;
@@ -16,13 +15,13 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RepayRecordActivityTest extends AppTest {
+public class RepayRecordActivityTest extends LoanSetup {
 
     @Test
     public void listsTheRepaymentsOfTheOrder() throws Exception {
-        String orderId = SignedSingleLoan.create("1000");
-        SignedSingleLoan.ok("/v3/app/pay/appCheckLogin/withhold", "orderId", orderId, "payType", "1", "payMoney", "300");
-        SingleRepayActivity repay = SignedSingleLoan.openSingleRepay(orderId);
+        String orderId = signedLoan(SINGLE, "1000");
+        ok("/v3/app/pay/appCheckLogin/withhold", "orderId", orderId, "payType", "1", "payMoney", "300");
+        SingleRepayActivity repay = openSingleRepay(orderId);
         View entry = repay.findViewById(R.id.container_repay_record);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();

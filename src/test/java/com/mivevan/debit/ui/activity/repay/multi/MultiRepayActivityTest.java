@@ -67,8 +67,4 @@ public class MultiRepayActivityTest extends LoanSetup {
             server.advanceDays(-32);
         }
     }
-
-    private static String text(MultiRepayActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -30,7 +30,7 @@ public class SingleRepayActivityTest extends LoanSetup {
         String due = LocalDate.now().plusDays(7).toString();
         server.advanceDays(10);
         try {
-            api("/v3/app/pay/appCheckLogin/withhold", "orderId", orderId, "payType", "1", "payMoney", "100");
+            ok("/v3/app/pay/appCheckLogin/withhold", "orderId", orderId, "payType", "1", "payMoney", "100");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleRepayActivity.class).putExtra("orderId", orderId);
             SingleRepayActivity activity = Robolectric.buildActivity(SingleRepayActivity.class, intent).setup().get();
             TextView needPay = activity.findViewById(R.id.text_need_pay);
@@ -66,9 +66,5 @@ public class SingleRepayActivityTest extends LoanSetup {
         } finally {
             server.advanceDays(-10);
         }
-    }
-
-    private static String text(SingleRepayActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
