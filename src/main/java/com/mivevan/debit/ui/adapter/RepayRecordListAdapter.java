@@ -2,6 +2,7 @@ package com.mivevan.debit.ui.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class RepayRecordListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each row is inflated from cell_repay_record and wrapped in a ViewHolder that keeps its
         // two TextViews.
-        View containerView = View.inflate(parent.getContext(), R.layout.cell_repay_record, null);
+        View containerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_repay_record, parent, false);
         ViewHolder holder = new ViewHolder(containerView);
         return holder;
     }

@@ -3,6 +3,7 @@ package com.mivevan.debit.ui.activity.authlist;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.mivevan.debit.AppTest;
 import com.mivevan.debit.AppliedLoan;
@@ -11,6 +12,7 @@ import com.mivevan.debit.util.CacheManager;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +53,10 @@ public class AuthListActivityTest extends AppTest {
         waitFor(submit::isSelected);
         assertTrue(person.isSelected());
         assertTrue(bank.isSelected());
+        TextView status = person.findViewById(R.id.status);
+        assertEquals("已填写", status.getText().toString());
+        ShadowLooper.idleMainLooper(); // laid out: the status line shows inside the row
+        assertTrue(status.getHeight() >= status.getLineHeight());
         assertFalse(auth.findViewById(R.id.auth_btn_mobile_service).isSelected());
 
         // the agreement unchecked holds the submit back

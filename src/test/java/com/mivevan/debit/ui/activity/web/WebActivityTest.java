@@ -58,6 +58,9 @@ public class WebActivityTest extends AppTest {
         WebActivity page = open(false);
         assertEquals(HttpConstants.URL_ZHIFUBAO + "?orderId=1",
                 shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008009000"));
+        assertEquals("tel:4008009000", shadowOf(page).getNextStartedActivity().getDataString());
         js(page, "repaySuccess");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
