@@ -68,12 +68,13 @@ public class SplashActivity extends RefreshActivity {
     @Override
     public <T> void onResponse(int requestCode, T result) {
         super.onResponse(requestCode, result);
-        // The result is cast to String. A JSONException is only logged.
+        // The result is cast to String. A JSONException goes on to HomeActivity, as a failure does.
         if (requestCode == 47) {
             try {
                 handleSassSwitch(new JSONObject((String) result));
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure("500", e.getMessage());
             }
 
         }
@@ -81,16 +82,14 @@ public class SplashActivity extends RefreshActivity {
 
     private void handleSassSwitch(JSONObject jsonObject) {
         // A missing "flag" reads as false, which leads to HomeActivity. With flag true, only a
-        // guideImg containing "http" opens the web view and finishes the splash.
+        // guideImg containing "http" opens the web view; else HomeActivity. Both finish the splash.
         boolean flag = jsonObject.optBoolean("flag");
         String guideImg = jsonObject.optString("guideImg");
-        if (flag) {
-            if (!TextUtils.isEmpty(guideImg) && guideImg.contains("http")) {
-                Intent intent = new Intent(this, NoTitleWebViewActivity.class);
-                intent.putExtra("url", guideImg);
-                startActivity(intent);
-                finish();
-            }
+        if (flag && !TextUtils.isEmpty(guideImg) && guideImg.contains("http")) {
+            Intent intent = new Intent(this, NoTitleWebViewActivity.class);
+            intent.putExtra("url", guideImg);
+            startActivity(intent);
+            finish();
         } else {
             startActivity(new Intent(this, HomeActivity.class));
             finish();

@@ -4,8 +4,10 @@ import android.content.Intent;
 
 import com.mivevan.debit.home.HomeActivity;
 import com.mivevan.debit.http.HttpConstants;
+import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.module.webview.NoTitleWebViewActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +38,19 @@ public class SplashActivityTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void launcherReachesHomeWhenTheSwitchIsOnWithoutAGuidePage() {
+        server.setLaunchSwitch(true, "");
+        assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchQueryValuesAreEncoded() throws Exception {
+        JSONObject param = new JSONObject().put("edition", "1.0&channelId=9");
+        assertEquals(HttpConstants.URL_SWITCH_H5 + "?edition=1.0%26channelId%3D9",
+                HttpUtils.resetGetUrl(HttpConstants.URL_SWITCH_H5, param));
     }
 
     @Test

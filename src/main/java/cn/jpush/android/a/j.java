@@ -184,12 +184,12 @@ public final class j {
           k scannedWifi = new k(this, result);
           new StringBuilder(STRINGS[0]).append(scannedWifi.toString());
           ae.a();
-          if (currentWifi.equals(scannedWifi)) {
+          if (scannedWifi.equals(currentWifi)) {
             ae.a();
           } else {
             wifiList.add(scannedWifi);
             // Keep the strongest network other than the connected one
-            if ((!scannedWifi.c.equals(currentWifi.c)) && (scannedWifi.b > strongestLevel)) {
+            if ((currentWifi == null || !scannedWifi.c.equals(currentWifi.c)) && (scannedWifi.b > strongestLevel)) {
               strongestLevel = scannedWifi.b;
               strongestWifi = scannedWifi;
             }

@@ -559,6 +559,9 @@ public class BaseActivity extends AppCompatActivity
         baseActivityPresenter.onDestroy();
         baseActivityPresenter = null;
         dismissLoadingDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 

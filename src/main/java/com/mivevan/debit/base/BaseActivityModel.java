@@ -305,7 +305,7 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
         // with the context prefix. For example,
         // "/watercloud_saas-api-web/v3/app/cms/a1/getIndexInfo.do" becomes
         // "/v3/app/cms/a1/getIndexInfo.do" once the prefix is cut below. A path matching no case
-        // is dropped without notifying the listener.
+        // is dropped without notifying the listener, and its body is closed.
         URL url = new URL(response.request().url().toString());
         // This path is matched by containment rather than exact equality, so it is recognised
         // whatever prefix it carries.
@@ -343,6 +343,9 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
                 break;
             case "/v3/app/order/a54/appCheckLogin/confirmSign.do":
                 handleResponse(10, response);
+                break;
+            case "/v3/app/order/a6/appCheckLogin/getContract.do":
+                handleResponse(11, response);
                 break;
             case "/v3/app/auth/appCheckLogin/findPersonInfo.do":
                 handleResponse(12, response);
@@ -451,6 +454,9 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
             case "/bbs/a7/queryBbsBannar.do":
                 handleResponse(40, response);
                 break;
+            default:
+                response.close();
+                break;
         }
 
     }
@@ -489,7 +495,7 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
             }
             try {
                 // string() reads the whole body and closes it, so the body can be consumed only
-                // once. A body that is not a JSON object throws and lands in the catch below.
+                // once. A body that is not a JSON object throws and is reported as code "500" below.
                 final JSONObject jsonObject = new JSONObject(response.body().string());
                 // The envelope counts as success when "success" is true or "code" is one of these
                 // listed values. Those codes go to onResponse, not onFailure.
@@ -547,8 +553,10 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleFailure("500", e.getMessage());
             }
         } else {
+            response.close();
             handleFailure(String.valueOf(response.code()), response.message());
         }
     }

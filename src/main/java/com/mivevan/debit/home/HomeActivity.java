@@ -261,5 +261,7 @@ public class HomeActivity extends BaseActivity implements IHome.IHomeView, Radio
             // The reply to request 39 is handled in onResponse, which refreshes the order tab.
             onPostHttp(39, map);
         }
+        // The flag serves one click only, so a later dialog's confirm sends nothing.
+        isClickSureMoneyArrive = false;
     }
 }

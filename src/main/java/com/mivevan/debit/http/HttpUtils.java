@@ -1,5 +1,6 @@
 package com.mivevan.debit.http;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -96,7 +97,7 @@ public class HttpUtils {
         Iterator<String> keys = body.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            mStringBuilder.append(key + "=" + body.optString(key) + "&"); // 拼装参数
+            mStringBuilder.append(key + "=" + Uri.encode(body.optString(key)) + "&"); // 拼装参数
         }
         result = mStringBuilder.substring(0, mStringBuilder.length() - 1);
         return result;

@@ -49,14 +49,21 @@ public abstract class OkhttpCallback implements Callback {
 
     /**
      * An HTTP 200 with a body is unwrapped from the JSON envelope. Any other status is reported
-     * with the HTTP code as a string.
+     * with the HTTP code as a string. The body is read and closed here, on OkHttp's thread.
      */
     @Override
     public void onResponse(Call call, final Response response) {
+        final String body;
+        try {
+            body = response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
+                if (response.isSuccessful() && response.code() == 200 && body != null) {
                     //保存会话Cookie
                     if (HttpUrl.get(HttpConstants.URL_BASE).host().equals(response.request().url().host())) {
                         // Only Set-Cookie values containing JSESSIONID are stored. If there are
@@ -72,9 +79,8 @@ public abstract class OkhttpCallback implements Callback {
                     }
                     String responseStr;
                     try {
-                        // The body can be read only once. Non-JSON content throws and is reported
-                        // as code "500".
-                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        // Non-JSON content throws and is reported as code "500".
+                        JSONObject jsonObject = new JSONObject(body);
                         // Either "success" true or code "000" counts as success. Only "result" is
                         // passed on, as "" when it is absent.
                         if (jsonObject.optBoolean("success") || "000".equals(jsonObject.optString("code"))) {

@@ -57,7 +57,8 @@ public class AutoViewPager extends ViewPager {
     }
 
     /**
-     * Auto-scroll pauses while a finger is down. Lifting it restarts with a full 3000 ms delay.
+     * Auto-scroll pauses while a finger is down. Lifting it, or a parent taking the gesture over,
+     * restarts it with a full 3000 ms delay.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -66,6 +67,7 @@ public class AutoViewPager extends ViewPager {
                 stop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 start();
                 break;
             default:

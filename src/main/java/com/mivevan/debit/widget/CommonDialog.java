@@ -444,7 +444,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener, Adapte
                 tvSend.setEnabled(false);
                 tvSend.setText(String.format(getContext().getString(R.string.string_resend), String.valueOf(count)));
                 tvTip.setVisibility(View.VISIBLE);
-                listener.onCommonDialogClick(getContext().getString(R.string.string_code_send));
+                if (listener != null) {
+                    listener.onCommonDialogClick(getContext().getString(R.string.string_code_send));
+                }
                 handler.postDelayed(runnable, 1000);
                 break;
 

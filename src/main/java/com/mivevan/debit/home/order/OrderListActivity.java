@@ -15,8 +15,8 @@ import java.util.Map;
 
 public class OrderListActivity extends BaseActivity {
     /**
-     * Set when the confirm-receipt dialog is shown. Other dialogs' confirm clicks then send no
-     * request.
+     * Set when the confirm-receipt dialog is shown and cleared by the next dialog click, so other
+     * dialogs' confirm clicks send no request.
      */
     private boolean isClickSureMoneyArrive;
     private OrderFragment orderFragment;
@@ -52,6 +52,8 @@ public class OrderListActivity extends BaseActivity {
             // Request code 39 is matched again in onResponse.
             onPostHttp(39, map);
         }
+        // The flag serves one click only, so a later dialog's confirm sends nothing.
+        isClickSureMoneyArrive = false;
     }
 
     @Override

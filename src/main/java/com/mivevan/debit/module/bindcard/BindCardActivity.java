@@ -344,6 +344,13 @@ public class BindCardActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending countdown tick, so it no longer runs for the closed screen.
+        mHandler.removeMessages(1);
+    }
+
     // 验证码按钮倒计时，每秒刷新一次
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override

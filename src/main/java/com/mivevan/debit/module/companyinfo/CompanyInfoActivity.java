@@ -167,13 +167,15 @@ public class CompanyInfoActivity extends BaseActivity {
 
     @Override
     protected void onClickLeft() {
+        // Clears the flag of a picker that was closed without a choice.
+        isClickYears = isClickIndustry = false;
         showDialogMulti(getString(R.string.string_tip), getString(R.string.string_tip_content), getString(R.string.string_sure), getString(R.string.string_cancel));
     }
 
     /**
      * The picker flags are tested before the exit-confirm text, so a picked item fills its field
-     * even if it matches that text. Each flag is cleared once used, so a later exit dialog isn't
-     * taken as a pick.
+     * even if it matches that text. Each flag is cleared once used, and when another dialog
+     * opens, so a later exit dialog or the other picker isn't taken as this pick.
      */
     @Override
     protected void onDialogClick(String string) {
@@ -196,6 +198,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // dialog.
         switch (v.getId()) {
             case R.id.activity_company_info_industry:
+                isClickYears = false;
                 isClickIndustry = true;
                 showDialogArray(industryArr);
                 break;
@@ -203,6 +206,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 saveWorkInfo();
                 break;
             case R.id.activity_company_info_years:
+                isClickIndustry = false;
                 isClickYears = true;
                 showDialogArray(yearArr);
                 break;

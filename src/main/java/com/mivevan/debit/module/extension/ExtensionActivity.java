@@ -223,12 +223,11 @@ public class ExtensionActivity extends BaseActivity {
                         if (showDialogStatus == 0) {
                             String mformat = getString(R.string.dialog_content_out_date_notice);
                             // The rate is a fraction shown as a percent with two decimals. For
-                            // example, 0.015 becomes "1.50". With the ".00" pattern, 0.005 becomes
-                            // ".50", with no leading zero.
-                            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),String.format(mformat,new DecimalFormat(".00").format(registerInfo.getOverdueFeeRate().floatValue() * 100)), getString(R.string.btn_i_know));
+                            // example, 0.015 becomes "1.50", and 0.005 becomes "0.50".
+                            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),String.format(mformat,new DecimalFormat("0.00").format(registerInfo.getOverdueFeeRate().floatValue() * 100)), getString(R.string.btn_i_know));
                         }else if (showDialogStatus == -1) {
                             String mformat = getString(R.string.dialog_content_extension_notice);
-                            showDialogExtensionAbout(String.format(mformat,new DecimalFormat(".00").format(registerInfo.getOverdueFeeRate().floatValue() * 100),String.valueOf(registerInfo.getDaysExtensionOverdueLimit())));
+                            showDialogExtensionAbout(String.format(mformat,new DecimalFormat("0.00").format(registerInfo.getOverdueFeeRate().floatValue() * 100),String.valueOf(registerInfo.getDaysExtensionOverdueLimit())));
                         }else if (showDialogStatus == 1) {
                             showDialogSingle(getString(R.string.string_use_instruction), String.format(getString(R.string.string_use_instruction_content),registerInfo.getpTerm()), getString(R.string.string_know));
                         }

@@ -56,6 +56,9 @@ public class ExtensionStateActivity extends BaseActivity {
 
         } else {
             string = new SpannableString(getString(R.string.string_extension_state_tip));
+            // On success "新的还款日" links to the extension summary dialog.
+            int start = string.toString().indexOf("新的还款日");
+            string.setSpan(span, start, start + "新的还款日".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvStateDetail.setText(string);
         tvStateDetail.setMovementMethod(LinkMovementMethod.getInstance());

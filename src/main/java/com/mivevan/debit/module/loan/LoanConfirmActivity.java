@@ -266,14 +266,14 @@ public class LoanConfirmActivity extends BaseActivity {
                 String dataString = (String) res;
                 if (!TextUtils.isEmpty(dataString)) {
                     BwProductDictionaryDto dto = LibGsonUtil.str2Obj(dataString, BwProductDictionaryDto.class);
-                    // The response is dropped when the overdue rate is missing, even for the cost
-                    // dialog, which does not use it.
-                    if (dto == null || dto.getOverdueFeeRate() == null) return;
-                    if (showDialogStatus == 1) {
+                    // Only the overdue notice needs the overdue rate, so only it is skipped when the
+                    // rate is missing. The cost dialog does not use it.
+                    if (dto == null) return;
+                    if (showDialogStatus == 1 && dto.getOverdueFeeRate() != null) {
                         String mformat = getString(R.string.dialog_content_out_date_notice);
                         // The rate is a fraction shown as a percent with two decimals, e.g. 0.015
-                        // → 1.5 → "1.50".
-                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(mformat, new DecimalFormat(".00").format(dto.getOverdueFeeRate().floatValue() * 100f)),
+                        // → 1.5 → "1.50", and 0.005 → "0.50".
+                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(mformat, new DecimalFormat("0.00").format(dto.getOverdueFeeRate().floatValue() * 100f)),
                                 getString(R.string.btn_i_know));
                     } else if (showDialogStatus == 2) {
                         // The example cost is truncated to whole yuan, e.g. rate 0.0123 → (int)

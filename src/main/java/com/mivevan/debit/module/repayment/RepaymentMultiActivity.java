@@ -121,11 +121,11 @@ public class RepaymentMultiActivity extends BaseActivity {
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.color_FB7744)),5,cost.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvOverdueCost.setText(spannableString);
 
-        // installmentInfoList is expected as an array. Each entry becomes one row, in server
-        // order.
+        // Each entry of the installmentInfoList array becomes one row, in server order. A missing
+        // or non-array installmentInfoList leaves the list empty.
         JSONArray jsonArray = jsonObject.optJSONArray("installmentInfoList");
         list = new ArrayList<>();
-        for(int i=0; i < jsonArray.length(); i++){
+        for(int i=0; jsonArray != null && i < jsonArray.length(); i++){
             JSONObject object = jsonArray.optJSONObject(i);
             RepaymentMultiBean bean = new RepaymentMultiBean(object.optString("numberStr"),
                     object.optString("repayTime"),
@@ -161,8 +161,8 @@ public class RepaymentMultiActivity extends BaseActivity {
                     if (product != null && product.getOverdueFeeRate() != null) {
                         String mformat = getString(R.string.dialog_content_out_date_notice);
                         // The rate is a fraction shown as a percent with two decimals. 0.015 gives
-                        // "1.50". The pattern has no integer digit, so 0.005 gives ".50".
-                        String strratio = new DecimalFormat(".00").format(product.getOverdueFeeRate() *100);
+                        // "1.50", and 0.005 gives "0.50".
+                        String strratio = new DecimalFormat("0.00").format(product.getOverdueFeeRate() *100);
                         String content = String.format(mformat, strratio);
                         showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),
                                 content, getString(R.string.btn_i_know));

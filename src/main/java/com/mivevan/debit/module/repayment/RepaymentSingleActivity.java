@@ -135,8 +135,8 @@ public class RepaymentSingleActivity extends BaseActivity {
                     if (product != null && product.getOverdueFeeRate() != null) {
                         String mformat = getString(R.string.dialog_content_out_date_notice);
                         // Percent with two decimals. A rate of 0.015 gives "1.50", and 0.005 gives
-                        // ".50" because the pattern has no integer digit.
-                        String strratio = new DecimalFormat(".00").format(product.getOverdueFeeRate() *100);
+                        // "0.50".
+                        String strratio = new DecimalFormat("0.00").format(product.getOverdueFeeRate() *100);
                         String content = String.format(mformat, strratio);
                         showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),
                                 content, getString(R.string.btn_i_know));

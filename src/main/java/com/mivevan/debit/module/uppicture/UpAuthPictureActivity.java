@@ -207,6 +207,11 @@ public class UpAuthPictureActivity extends BaseActivity {
         super.onPermissionsGranted(requestCode, perms);
         switch (requestCode) {
             case CAMERA_PERMISSIONS_REQUEST_CODE:
+                // A partial grant also arrives here; the camera waits for both permissions, and
+                // onPermissionsDenied reports the missing one.
+                if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    break;
+                }
                 if (hasSdcard()) {
                     if (!fileUri.getParentFile().exists()) {
                         fileUri.getParentFile().mkdirs();
@@ -307,7 +312,7 @@ public class UpAuthPictureActivity extends BaseActivity {
                     fileBeans.get(pos).setAdjunctPath(path);
                     adapter.notifyDataSetChanged();
                     dismissLoadingDialog();
-                    showToast("图片提交成功");
+                    showToast(TextUtils.isEmpty(path) ? "图片上传失败，请重试" : "图片提交成功");
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.mivevan.debit.module.webview;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -54,6 +55,8 @@ public class WebViewActivity extends BaseActivity {
 
     private WebView webView;
     private String mShareTitle, mShareDesc;
+    /** The page the WebView is showing: the bridge gives results to the lender's own pages only. */
+    private volatile String pageUrl;
 
 
     @Override
@@ -92,6 +95,11 @@ public class WebViewActivity extends BaseActivity {
                     view.loadUrl(url);
                 }
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
 
             @Override
@@ -178,7 +186,9 @@ public class WebViewActivity extends BaseActivity {
                 break;
         }
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance().setCookie(url, Global.getCookie());
+        if (isLenderPage(url)) {
+            CookieManager.getInstance().setCookie(url, Global.getCookie());
+        }
         CookieSyncManager.createInstance(this).sync();
         webView.loadUrl(url);
     }
@@ -187,6 +197,10 @@ public class WebViewActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
         layoutParams.setMargins(0, UIUtils.dp2px(R.dimen.dp_20), 0, 0);
         webView.setLayoutParams(layoutParams);
+    }
+
+    private static boolean isLenderPage(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpConstants.URL_BASE).getHost());
     }
 
     private String appendParams(String url) {
@@ -244,6 +258,9 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void signSuccess() {
+        if (!isLenderPage(pageUrl)) {
+            return;
+        }
         setResult(RESULT_OK);
         finish();
     }
@@ -257,6 +274,9 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void goBack(String cityName) {
+        if (!isLenderPage(pageUrl)) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("city", cityName);
         setResult(RESULT_OK, intent);
@@ -265,6 +285,9 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void success() {
+        if (!isLenderPage(pageUrl)) {
+            return;
+        }
         setResult(RESULT_OK);
         finish();
     }

@@ -1,5 +1,6 @@
 package com.mivevan.debit.module.companyinfo;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CompanyInfoActivityTest extends AppTest {
@@ -72,6 +74,28 @@ public class CompanyInfoActivityTest extends AppTest {
         waitFor(() -> "水云科技有限公司".equals(text(next, R.id.activity_company_info_name)));
         assertEquals("IT/互联网", text(next, R.id.activity_company_info_industry));
         assertEquals("1-3年", text(next, R.id.activity_company_info_years));
+    }
+
+    /** A picker closed with the back key picks nothing: the next dialog fills its own field or exits. */
+    @Test
+    public void aPickerClosedWithoutAChoiceLeavesTheOtherDialogsAlone() throws Exception {
+        loginAs(newPhone(), "abc12345");
+        CompanyInfoActivity screen = open();
+        // the saved info (none) is in before the user picks
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        screen.findViewById(R.id.activity_company_info_years).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        pick(screen, R.id.activity_company_info_industry, 0);
+        assertEquals("IT/互联网", text(screen, R.id.activity_company_info_industry));
+        assertEquals("", text(screen, R.id.activity_company_info_years));
+
+        screen.findViewById(R.id.activity_company_info_industry).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_multi_confirm).performClick();
+        assertEquals("IT/互联网", text(screen, R.id.activity_company_info_industry));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class ExtensionActivityTest extends LoanSetup {
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageIntent).setup().get();
         WebView view = page.findViewById(R.id.activity_web_view_content);
+        shadowOf(view).getWebViewClient().onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
         // The page's form posts back to its own address with the app's session, then its script
         // calls the app's bridge.
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(view).getLastLoadedUrl())

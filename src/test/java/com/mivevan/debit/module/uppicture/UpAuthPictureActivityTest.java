@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpAuthPictureActivityTest extends AppTest {
@@ -140,6 +141,23 @@ public class UpAuthPictureActivityTest extends AppTest {
 
         list.restart().resume();
         waitFor(item::isSelected);
+    }
+
+    /** Asked for camera and storage, the user allows the camera only: no camera opens. */
+    @Test
+    public void theCameraWaitsForBothPermissions() throws Exception {
+        UpAuthPictureActivity up = open(authList().get());
+        ShadowActivity shadow = shadowOf(up);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        pick(up, 0, "打开相机");
+        String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, asked);
+        shadow.getNextStartedActivity(); // the system's permission dialog
+        shadowOf(up.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        up.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("请允许打开相机！！", toast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mivevan.debit.module.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.mivevan.debit.AppTest;
@@ -27,6 +28,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +63,10 @@ public class WebViewActivityTest extends AppTest {
      * then the page calls the app's bridge object "android" as its script does.
      */
     private static void authorise(WebViewActivity web) throws Exception {
-        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.activity_web_view_content));
+        WebView view = web.findViewById(R.id.activity_web_view_content);
+        ShadowWebView page = shadowOf(view);
         String url = page.getLastLoadedUrl();
+        page.getWebViewClient().onPageStarted(view, url, null);
         assertTrue(url, url.contains("loginToken=" + Global.getUserToken()));
         FormBody form = new FormBody.Builder().add("account", "user01").add("password", "pw").build();
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute()) {
@@ -83,8 +87,8 @@ public class WebViewActivityTest extends AppTest {
         View operator = auth.findViewById(R.id.auth_btn_mobile_service);
         operator.performClick();
         WebViewActivity web = start(shadow.getNextStartedActivity());
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.activity_web_view_content)).getLastLoadedUrl()
-                .contains("rongCarrier/collectuser.do?orderId=" + orderId));
+        WebView view = web.findViewById(R.id.activity_web_view_content);
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("rongCarrier/collectuser.do?orderId=" + orderId));
         list.pause().stop();
         authorise(web);
         list.restart().resume();
@@ -101,6 +105,21 @@ public class WebViewActivityTest extends AppTest {
         shadow.receiveResult(forResult.intent, Activity.RESULT_OK, null);
         list.restart().resume();
         waitFor(() -> ((OtherAuthItem) grid.getAdapter().getItem(0)).isAuthed());
+    }
+
+    @Test
+    public void outsidePagesGetNeitherTheSessionNorAResult() throws Exception {
+        loginAs(newPhone(), "abc12345");
+        String market = "http://m.partner.example/home";
+        CacheManager.getCache().setMoreProductUrl(market);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_BEAD_WALLET)).setup().get();
+        CacheManager.getCache().setMoreProductUrl("");
+        assertNull(CookieManager.getInstance().getCookie(market));
+        WebView view = web.findViewById(R.id.activity_web_view_content);
+        shadowOf(view).getWebViewClient().onPageStarted(view, market, null);
+        web.success();
+        assertFalse(web.isFinishing());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     /**
      * Uses its own client with 10 s timeouts and posts an empty body with the stored cookie.
-     * Failures are ignored, so the previous image stays.
+     * A failure keeps the previous image and asks the user to tap it to load again.
      */
     private void getImageCode() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
@@ -115,7 +115,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         mCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToast("图形验证码加载失败，请点击图片重试");
             }
 
             @Override

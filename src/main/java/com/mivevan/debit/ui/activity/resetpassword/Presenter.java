@@ -62,7 +62,10 @@ public class Presenter {
                     public void onResponse(String result) {
                         mData.setShowLoading(false);
                         final TokenResponse response = LibGsonUtil.str2Obj(result, TokenResponse.class);
-                        Global.setUserToken(response.getToken());
+                        // The password is changed even when the reply carries no token to keep.
+                        if (response != null) {
+                            Global.setUserToken(response.getToken());
+                        }
                         mData.setToastStr(mActivity.getString(R.string.reset_passwd_notice_reset_success));
                         mData.setUpdateSuccess(true);
 

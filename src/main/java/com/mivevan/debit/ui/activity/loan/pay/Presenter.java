@@ -46,9 +46,10 @@ class Presenter {
     }
 
     /**
-     * Returns true only for a non-empty amount with at most two decimals that parses and is not
-     * above the left repayment amount. "12.34" gives 5 - 2 = 3 and passes, "12.345" gives 4 and
-     * fails, and "12." passes. Any exception, including a null response, leaves it false.
+     * Returns true only for a non-empty amount with at most two decimals that parses, is above zero
+     * and is not above the left repayment amount. "12.34" gives 5 - 2 = 3 and passes, "12.345"
+     * gives 4 and fails, and "12." passes. Any exception, including a null response, leaves it
+     * false.
      */
     private boolean checkRepayMoney(String strValue) {
         boolean valid = false;
@@ -59,7 +60,7 @@ class Presenter {
                 try {
                     float max = Float.parseFloat(mData.getResponse().getLeftRepaymentAmount());
                     float cur = Float.parseFloat(strValue);
-                    if (cur <= max) {
+                    if (cur > 0 && cur <= max) {
                         valid = true;
                     }
                 } catch (Exception e) {
@@ -111,6 +112,8 @@ class Presenter {
                         refreshView();
                     }
                 });
+                // Refreshes now so the loading state set above shows before the response arrives.
+                refreshView();
             }
         }
     }

@@ -44,10 +44,10 @@ class Presenter {
             @Override
             public void onResponse(String responseStr) {
                 BwProductDictionaryDto response = LibGsonUtil.str2Obj(responseStr, BwProductDictionaryDto.class);
-                // The fee rate becomes a percent with two decimals, e.g. 0.015 gives "1.50". The
-                // pattern drops a leading zero, so 0.005 gives ".50".
+                // The fee rate becomes a percent with two decimals, e.g. 0.015 gives "1.50" and
+                // 0.005 gives "0.50".
                 if (response != null) {
-                    DecimalFormat format = new DecimalFormat(".00");
+                    DecimalFormat format = new DecimalFormat("0.00");
                     String ratio = format.format((response.getOverdueFeeRate().floatValue()) * 100);
                     mData.setRatio(ratio);
                 }
@@ -62,6 +62,8 @@ class Presenter {
                 refreshView();
             }
         });
+        // Runs right after the request is posted, so the blocking dialog shows before any response.
+        refreshView();
     }
 
 

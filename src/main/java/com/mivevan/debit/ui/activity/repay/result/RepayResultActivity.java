@@ -108,7 +108,7 @@ public class RepayResultActivity extends RefreshActivity {
 
     private void renderFail() {
         mMsgView.setText(mData.getFailReason());
-        mMsgView.setVisibility(View.GONE);
+        mMsgView.setVisibility(View.VISIBLE);
         // Channel 0 gets the ali-pay label. Every other value gets the bank-pay label.
         if(mData.getChannel() == 0) {
             mChangePayBtn.setText(getString(R.string.payment_btn_ali_pay));

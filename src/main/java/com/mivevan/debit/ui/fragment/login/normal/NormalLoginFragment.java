@@ -57,8 +57,9 @@ public class NormalLoginFragment extends LoginFragment {
         }
 
         // Any non-empty token closes the screen with RESULT_OK. The caller learns the login result
-        // only through the activity result.
-        if (!TextUtils.isEmpty(mLoginData.getToken())) {
+        // only through the activity result. A reply that comes after the screen left has no
+        // activity to close.
+        if (!TextUtils.isEmpty(mLoginData.getToken()) && getActivity() != null) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
@@ -99,7 +100,6 @@ public class NormalLoginFragment extends LoginFragment {
         // The host activity must be a RefreshActivity, or this cast throws.
         rootView.findViewById(R.id.btn_go_dynamic_login).setOnClickListener((RefreshActivity)getActivity());
 
-        setPhoneEdittext(mInputMobileEditText);
         mInputMobileEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -119,6 +119,8 @@ public class NormalLoginFragment extends LoginFragment {
                 mPresenter.editMobileText(s.toString());
             }
         });
+        // After the watcher, so a stored phone filled in here also reaches the new Data.
+        setPhoneEdittext(mInputMobileEditText);
 
         mClearMobileTextBtn = (ImageView) rootView.findViewById(R.id.btn_clear_mobile);
         mClearMobileTextBtn.setOnClickListener(new View.OnClickListener() {

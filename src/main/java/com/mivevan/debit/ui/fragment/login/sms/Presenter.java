@@ -69,7 +69,9 @@ class Presenter {
         // The countdown starts before the request is sent, so the button stays locked while the
         // request is pending. The first tick, after 1 s, takes 60 to 59.
         mData.setCurrentSendVerifyCodeCount(Constant.SEND_VERIFYCODE_MAX_COUNT);
-        // Every call starts its own one-second tick chain on mHandler.
+        // A tick still pending from an earlier send is dropped, so one chain counts down at a
+        // time. Queued redraws go with it; the refresh at the end of this method replaces them.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new SendVerifyCodeRunnable(), 1000);
 
         mData.setShowLoading(true);
@@ -157,7 +159,10 @@ class Presenter {
                 mData.setShowLoading(false);
 
                 TokenResponse tokenResponse = LibGsonUtil.str2Obj(json, TokenResponse.class);
-                Global.setUserToken(tokenResponse.getToken());
+                // The account is registered even when the reply carries no token to keep.
+                if (tokenResponse != null) {
+                    Global.setUserToken(tokenResponse.getToken());
+                }
 
                 mData.setToast(mRootView.getString(R.string.register_success));
                 refreshView();
@@ -217,6 +222,13 @@ class Presenter {
 
     private void refreshView() {
         mHandler.sendEmptyMessage(0);
+    }
+
+    /**
+     * Drops pending ticks and redraws, so none runs for a screen that is gone.
+     */
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public Presenter(Data data, RefreshFragment rootView) {

@@ -80,6 +80,12 @@ public class SMSLoginFragment extends LoginFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.onDestroy();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         isAttach = true;
@@ -194,6 +200,13 @@ public class SMSLoginFragment extends LoginFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // Tapping the image loads it again.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("图形验证码加载失败，请点击图片重试");
+                    }
+                });
             }
 
             @Override
@@ -248,7 +261,6 @@ public class SMSLoginFragment extends LoginFragment {
         layout.findViewById(R.id.btn_dynamic_login).setOnClickListener(new OnViewDelayClickListener(this));
         mCodeEditext = (EditText) layout.findViewById(R.id.input_code);
         mMobileEditext = (EditText) layout.findViewById(R.id.input_mobile);
-        setPhoneEdittext(mMobileEditext);
         layout.findViewById(R.id.btn_check_agreement).setOnClickListener(this);
         mAgreeementCheckBox = (CheckBox) layout.findViewById(R.id.btn_agreement);
         mAgreeementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -273,6 +285,8 @@ public class SMSLoginFragment extends LoginFragment {
                 mPresenter.editMobileText(s.toString());
             }
         });
+        // After the watcher, so a phone carried over from the other tab also reaches the new Data.
+        setPhoneEdittext(mMobileEditext);
         return layout;
     }
 }

@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NormalLoginFragmentTest extends AppTest {
 
     private String phone;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     /** A registered user, logged out, on the login screen (its first tab is the password login). */
@@ -34,7 +37,8 @@ public class NormalLoginFragmentTest extends AppTest {
         loginAs(phone, "abc123");
         Global.exit();
         Global.setCookie("");
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
     }
 
     /** The user answers the system's phone-state dialog the app opened last. */
@@ -80,6 +84,16 @@ public class NormalLoginFragmentTest extends AppTest {
         logIn("abc123");
         answer(true);
         assertLoggedIn();
+    }
+
+    /** The user leaves while the login is on its way: its reply still keeps the session. */
+    @Test
+    public void aLoginAnsweredAfterTheScreenClosedKeepsTheSession() {
+        answer(true);
+        logIn("abc123");
+        controller.pause().stop().destroy();
+        waitFor(Global::isOnline);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
