@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.valvovik.lib.utils.LibSharedPreferencesUtil;
 
 import com.mivevan.debit.bean.UserInfo;
+import com.mivevan.debit.constant.SharedPreferenceConstant;
 import com.mivevan.debit.util.SharedPreferencesUtils;
 import com.mivevan.debit.util.UserUtils;
 
@@ -42,7 +43,7 @@ public class Global {
     public static void initDeviceId(Context context) {
         try {
             String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            SharedPreferencesUtils.putValue("deviceId", deviceId);
+            SharedPreferencesUtils.putValue(SharedPreferenceConstant.KEY_DEVICE_ID, deviceId);
         } catch (SecurityException e) {
             //ignore
         }
@@ -85,7 +86,7 @@ public class Global {
         }
         // An empty cached cookie is reread from preferences on every call. A missing stored value
         // becomes "", so this never returns null.
-        mCookie = LibSharedPreferencesUtil.getString("cookie");
+        mCookie = LibSharedPreferencesUtil.getString(SharedPreferenceConstant.KEY_COOKIE);
         if (TextUtils.isEmpty(mCookie)) {
             mCookie = "";
         }
@@ -94,7 +95,7 @@ public class Global {
 
     public static void setCookie(String cookie) {
         Global.mCookie = cookie;
-        LibSharedPreferencesUtil.putString("cookie",cookie);
+        LibSharedPreferencesUtil.putString(SharedPreferenceConstant.KEY_COOKIE,cookie);
     }
 
     /**
@@ -130,9 +131,9 @@ public class Global {
         // A null or empty token removes the stored key instead of saving it, so isOnline() reads
         // false after a restart too.
         if (TextUtils.isEmpty(mUserToken)) {
-            LibSharedPreferencesUtil.removeKey("userToken");
+            LibSharedPreferencesUtil.removeKey(SharedPreferenceConstant.KEY_USER_TOKEN);
         } else {
-            LibSharedPreferencesUtil.putString("userToken", userToken);
+            LibSharedPreferencesUtil.putString(SharedPreferenceConstant.KEY_USER_TOKEN, userToken);
         }
     }
 
@@ -141,7 +142,7 @@ public class Global {
             return mUserToken;
         }
         // May return null or empty when no token is stored.
-        mUserToken = LibSharedPreferencesUtil.getString("userToken");
+        mUserToken = LibSharedPreferencesUtil.getString(SharedPreferenceConstant.KEY_USER_TOKEN);
         return mUserToken;
     }
 

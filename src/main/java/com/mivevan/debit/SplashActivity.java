@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.home.HomeActivity;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.webview.NoTitleWebViewActivity;
 import com.mivevan.debit.ui.RefreshActivity;
 
@@ -57,7 +59,7 @@ public class SplashActivity extends RefreshActivity {
         param.put("channelId", "3079");
 
         // Request code 47 must match the check in onResponse.
-        onGetHttp(47, param);
+        onGetHttp(HttpConstants.RequestCode.SWITCH_H5, param);
     }
 
     @Override
@@ -69,12 +71,12 @@ public class SplashActivity extends RefreshActivity {
     public <T> void onResponse(int requestCode, T result) {
         super.onResponse(requestCode, result);
         // The result is cast to String. A JSONException goes on to HomeActivity, as a failure does.
-        if (requestCode == 47) {
+        if (requestCode == HttpConstants.RequestCode.SWITCH_H5) {
             try {
                 handleSassSwitch(new JSONObject((String) result));
             } catch (JSONException e) {
                 e.printStackTrace();
-                onFailure("500", e.getMessage());
+                onFailure(HttpConstants.CODE_ERROR_500, e.getMessage());
             }
 
         }
@@ -87,7 +89,7 @@ public class SplashActivity extends RefreshActivity {
         String guideImg = jsonObject.optString("guideImg");
         if (flag && !TextUtils.isEmpty(guideImg) && guideImg.contains("http")) {
             Intent intent = new Intent(this, NoTitleWebViewActivity.class);
-            intent.putExtra("url", guideImg);
+            intent.putExtra(IntentConstant.KEY_URL, guideImg);
             startActivity(intent);
             finish();
         } else {

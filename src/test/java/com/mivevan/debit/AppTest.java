@@ -21,7 +21,7 @@ import server.LoanServer;
 import static org.junit.Assert.fail;
 
 /**
- * Base of the job tests: the stand-in server runs in-process, and the setting loan.server points
+ * Base of the app's tests: the stand-in server runs in-process, and the setting loan.server points
  * the app at it before HttpConstants loads. Each test starts logged out, with no current order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public abstract class AppTest {
         return token;
     }
 
-    /** Calls the server directly with the app's session, to set up data a job starts from. */
+    /** Calls the server directly with the app's session, to set up data a test starts from. */
     protected static JSONObject api(String path, String... pairs) throws Exception {
         return post(new OkHttpClient(), Global.getCookie(), HttpConstants.URL_BASE + path, pairs);
     }

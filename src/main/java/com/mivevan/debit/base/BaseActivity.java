@@ -19,6 +19,8 @@ import cn.valvovik.lib.ui.dialog.SelfDialog;
 
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
+import com.mivevan.debit.constant.IntentConstant;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
 import com.mivevan.debit.util.CacheManager;
 import com.mivevan.debit.util.Logger;
@@ -169,14 +171,14 @@ public class BaseActivity extends AppCompatActivity
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String type = intent.getStringExtra("type");
+                String type = intent.getStringExtra(IntentConstant.KEY_TYPE);
                 if (!TextUtils.isEmpty(type)) {
                     switch (type) {
-                        case "goLogin":
+                        case IntentConstant.Type.GO_LOGIN:
                             if (Global.getCurrentActivity() != null) {
                                 if (Global.getCurrentActivity() == BaseActivity.this &&
                                         !BaseActivity.this.getClass().getSimpleName().equals(LoginActivity.class.getSimpleName())) {
-                                    onFailure("-111", "");
+                                    onFailure(HttpConstants.CODE_ERROR_UNLONGIN, "");
                                 }
                             }
                             break;
@@ -188,7 +190,7 @@ public class BaseActivity extends AppCompatActivity
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction("activity");
+        filter.addAction(IntentConstant.Action.ACTIVITY);
         // Global's LocalBroadcastManager must be set before any activity is created.
         Global.getLocalBroadcastManager().registerReceiver(mReceiver, filter);
     }
@@ -239,16 +241,16 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void showDialogTime(int second) {
+    public void showDialogTime(int minutes) {
         // The argument is multiplied by 60; showDialogTime(2) passes 120.
-        showDialogSpecial(second * 60);
+        showDialogSpecial(minutes * 60);
     }
 
     protected void showDialogRepaymentDetail(String amoutDay, String amoutLeave, String amoutBill,
                                              String amoutFee, String amoutTotal) {
         // The extra setter has to follow showCommonDialog, because the dialog is created lazily
         // there and is null before the first call.
-        showCommonDialog(null, null, getString(R.string.string_know), null, null, 11);
+        showCommonDialog(null, null, getString(R.string.string_know), null, null, CommonDialog.TYPE_REPAYMENT_DETAIL);
         dialog.setRepaymentDetail(amoutDay, amoutLeave, amoutBill, amoutFee, amoutTotal);
     }
 
@@ -256,36 +258,36 @@ public class BaseActivity extends AppCompatActivity
      * 展期还款计划
      */
     protected void showDialogExtensionRepayment(String amoutBill, String amoutFee) {
-        showCommonDialog(null, null, getString(R.string.string_know), null, null, 10);
+        showCommonDialog(null, null, getString(R.string.string_know), null, null, CommonDialog.TYPE_EXTENSION_REPAYMENT);
         dialog.setExtensionRepayment(amoutBill, amoutFee);
     }
     /**
      * 展期还款计划 - 说明
      */
     protected void showDialogExtensionAbout(String helpUrl) {
-        showCommonDialog(null, helpUrl, null, null, null, 9);
+        showCommonDialog(null, helpUrl, null, null, null, CommonDialog.TYPE_EXTENSION_ABOUT);
 
     }
 
     /**
      * 展期还款计划 - 确定
      */
-    protected void showDialogExtension(String minLimit, String day, String money, String money2) {
-        showCommonDialog(null, null, getString(R.string.string_know), null, null, 7);
-        dialog.setExtension(minLimit, day, money, money2);
+    protected void showDialogExtension(String day, String date, String cost, String amount) {
+        showCommonDialog(null, null, getString(R.string.string_know), null, null, CommonDialog.TYPE_EXTENSION);
+        dialog.setExtension(day, date, cost, amount);
     }
     /**
      * 借款确定弹框
      */
     protected void showDialogLoan(String loanAmount, String loanRate, String loanDay, String loanUseDay) {
-        showCommonDialog(null, null, getString(R.string.string_sure), null, null, 6);
+        showCommonDialog(null, null, getString(R.string.string_sure), null, null, CommonDialog.TYPE_LOAN);
         dialog.setLoan(loanAmount, loanRate, loanDay, loanUseDay);
     }
     /**
      * 优惠券
      */
     protected void showDialogMallCoupon(String couponRate, String couponTime) {
-        showCommonDialog(null, null, getString(R.string.string_sure), null, null, 12);
+        showCommonDialog(null, null, getString(R.string.string_sure), null, null, CommonDialog.TYPE_MALL_COUPON);
         dialog.setMallCoupon(couponRate, couponTime);
     }
 
@@ -296,7 +298,7 @@ public class BaseActivity extends AppCompatActivity
      * @param time 倒计时
      */
     protected void showDialogSpecial(int time) {
-        showCommonDialog(null, null, getString(R.string.string_take_money), null, null, 3);
+        showCommonDialog(null, null, getString(R.string.string_take_money), null, null, CommonDialog.TYPE_SPECIAL);
         dialog.setTimeCount(time);
     }
 
@@ -304,24 +306,24 @@ public class BaseActivity extends AppCompatActivity
      * 语音弹框
      */
     protected void showDialogVoice() {
-        showCommonDialog(null, null, getString(R.string.string_confirm), getString(R.string.string_cancel), null, 5);
+        showCommonDialog(null, null, getString(R.string.string_confirm), getString(R.string.string_cancel), null, CommonDialog.TYPE_VOICE);
     }
 
-    protected void showDialogMultiContent(String title, String content, String ense) {
-        showCommonDialog(title, content, ense, null, null, 8);
+    protected void showDialogMultiContent(String title, String content, String sure) {
+        showCommonDialog(title, content, sure, null, null, CommonDialog.TYPE_MULTI_CONTENT);
     }
 
 
     protected void showDialogSingle(String title, String content, String sure) {
-        showCommonDialog(title, content, sure, null, null, 1);
+        showCommonDialog(title, content, sure, null, null, CommonDialog.TYPE_SINGLE);
     }
 
     protected void showDialogMulti(String title, String content, String sure, String cance) {
-        showCommonDialog(title, content, sure, cance, null, 2);
+        showCommonDialog(title, content, sure, cance, null, CommonDialog.TYPE_MULTI);
     }
 
     protected void showDialogArray(String[] array) {
-        showCommonDialog(null, null, null, null, array, 4);
+        showCommonDialog(null, null, null, null, array, CommonDialog.TYPE_ARRAY);
     }
 
     protected void onDialogClick(String text) {
@@ -490,21 +492,21 @@ public class BaseActivity extends AppCompatActivity
         // from the "goLogin" broadcast. "-111" and "410" clear the token and open login; "1019"
         // and "1505" are silent; any other code shows errorMsg.
         switch (errorCode) {
-            case "-1":
+            case HttpConstants.CODE_ERROR_HTTP:
                 showToast(getString(R.string.string_net_work_time_out));
                 break;
-            case "404":
-            case "500":
+            case HttpConstants.CODE_ERROR_404:
+            case HttpConstants.CODE_ERROR_500:
                 showToast(getString(R.string.string_server_exception));
                 break;
-            case "-111":
-            case "410":
+            case HttpConstants.CODE_ERROR_UNLONGIN:
+            case HttpConstants.CODE_ERROR_410:
 
                 Global.exit();
                 startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_CODE_LOGIN);
                 break;
-            case "1019":
-            case "1505":
+            case HttpConstants.CODE_ERROR_1019:
+            case HttpConstants.CODE_ERROR_1505:
                 break;
             default:
                 showToast(errorMsg);

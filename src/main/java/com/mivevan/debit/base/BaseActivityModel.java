@@ -55,11 +55,11 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
     public void doGetHttp(int requestCode, JSONObject jsonObject, Callback callback) {
         String url = "";
         switch (requestCode) {
-            case 40:
-                url = "/bbs/a7/queryBbsBannar.do";
+            case HttpConstants.RequestCode.GET_BBS_BANNER:
+                url = HttpConstants.BBS.URL_GET_BBS_BANNER;
                 break;
-            case 47:
-                url = "/loansupermarket-app/information/saasConsole";
+            case HttpConstants.RequestCode.SWITCH_H5:
+                url = HttpConstants.URL_SWITCH_H5;
                 break;
             default:
                 break;
@@ -146,141 +146,141 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
     public void doPostHttp(int requestCode, JSONObject jsonObject, Callback callback) {
         String url = "";
         switch (requestCode) {
-            case 1:
-                url = "/v3/app/cms/a1/getIndexInfo.do";
+            case HttpConstants.RequestCode.GET_INDEX_INFO:
+                url = HttpConstants.URL_GET_INDEX_INFO;
                 break;
-            case 2:
-                url = "/v3/app/cms/a2/getNoticeList.do";
+            case HttpConstants.RequestCode.GET_NOTICE_LIST:
+                url = HttpConstants.URL_GET_NOTICE_LIST;
                 break;
-            case 3:
-                url = "/v3/app/cms/a3/alreadyReadNotice.do";
+            case HttpConstants.RequestCode.READ_NOTICE:
+                url = HttpConstants.URL_READ_NOTICE;
                 break;
-            case 4:
-                url = "/v3/app/cms/a3/getInterestFreeBanner.do";
+            case HttpConstants.RequestCode.GET_FREE_BANNER:
+                url = HttpConstants.URL_GET_FREE_BANNER;
                 break;
-            case 5:
-                url = "/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do";
+            case HttpConstants.RequestCode.APPLY_LOAN:
+                url = HttpConstants.URL_APPLY_LOAN;
                 break;
-            case 6:
-                url = "/v3/app/order/a4/appCheckLogin/submitAudit.do";
+            case HttpConstants.RequestCode.SUBMIT_AUDIT:
+                url = HttpConstants.URL_SUBMIT_AUDIT;
                 break;
-            case 7:
-                url = "/v3/app/order/a51/appCheckLogin/getSignInfo.do";
+            case HttpConstants.RequestCode.TACK_MONEY:
+                url = HttpConstants.URL_TACK_MONEY;
                 break;
-            case 8:
-                url = "/v3/app/order/a52/appCheckLogin/clickArbitration.do";
+            case HttpConstants.RequestCode.CLICK_ARBITRATION:
+                url = HttpConstants.URL_CLICK_ARBITRATION;
                 break;
-            case 9:
-                url = "/v3/app/order/a53/appCheckLogin/getVoiceVerify.do";
+            case HttpConstants.RequestCode.GET_VOICE_VERIFY:
+                url = HttpConstants.URL_GET_VOICE_VERIFY;
                 break;
-            case 10:
-                url = "/v3/app/order/a54/appCheckLogin/confirmSign.do";
+            case HttpConstants.RequestCode.CONFIRM_LOAN:
+                url = HttpConstants.URL_CONFIRM_LOAN;
                 break;
-            case 11:
-                url = "/v3/app/order/a6/appCheckLogin/getContract.do";
+            case HttpConstants.RequestCode.GET_CONTRACT:
+                url = HttpConstants.URL_GET_CONTRACT;
                 break;
-            case 12:
-                url = "/v3/app/auth/appCheckLogin/findPersonInfo.do";
+            case HttpConstants.RequestCode.FIND_PERSON_INFO:
+                url = HttpConstants.URL_FIND_PERSON_INFO;
                 break;
-            case 13:
-                url = "/v3/app/auth/appCheckLogin/savePersonInfo.do";
+            case HttpConstants.RequestCode.SAVE_PERSON_INFO:
+                url = HttpConstants.URL_SAVE_PERSON_INFO;
                 break;
-            case 14:
-                url = "/v3/app/auth/appCheckLogin/findWorkInfo.do";
+            case HttpConstants.RequestCode.FIND_WORK_INFO:
+                url = HttpConstants.URL_FIND_WORK_INFO;
                 break;
-            case 15:
-                url = "/v3/app/auth/appCheckLogin/saveWorkInfo.do";
+            case HttpConstants.RequestCode.SAVE_WORK_INFO:
+                url = HttpConstants.URL_SAVE_WORK_INFO;
                 break;
-            case 16:
-                url = "/v3/app/order/a3/appCheckLogin/queryAdjunct.do";
+            case HttpConstants.RequestCode.GET_CERTIFICATE_FILE:
+                url = HttpConstants.URL_GET_AUTH_CERTIFICATE_FILE;
                 break;
-            case 17:
-                url = "/v3/f0/newfaceID/appCheckLogin/findAdjunct.do";
+            case HttpConstants.RequestCode.FIND_ADJUNCT:
+                url = HttpConstants.URL_FIND_ADJUNCT;
                 break;
-            case 18:
-                url = "/v3/app/newfaceID/f1/appCheckLogin/ocrIDCardFront.do";
+            case HttpConstants.RequestCode.SUBMIT_FRONT:
+                url = HttpConstants.URL_SUBMIT_FRONT;
                 break;
-            case 19:
-                url = "/v3/app/newfaceID/f2/appCheckLogin/ocrIDCardBack.do";
+            case HttpConstants.RequestCode.SUBMIT_BACK:
+                url = HttpConstants.URL_SUBMIT_BACK;
                 break;
-            case 20:
-                url = "/v3/app/newfaceID/f3/appCheckLogin/saveIDCar.do";
+            case HttpConstants.RequestCode.SUBMIT_FACE:
+                url = HttpConstants.URL_SUBMIT_FACE;
                 break;
-            case 21:
-                url = "/v3/app/newfaceID/f3/appCheckLogin/saveIDCarHoldNewApp.do";
+            case HttpConstants.RequestCode.SUBMIT_HOLD:
+                url = HttpConstants.URL_SUBMIT_HOLD;
                 break;
-            case 22:
-                url = "/v3/app/newfaceID/f3/appCheckLogin/saveIDCarHoldCommitNewApp.do";
+            case HttpConstants.RequestCode.SUBMIT_IDCARD:
+                url = HttpConstants.URL_SUBMIT_IDCARD;
                 break;
-            case 23:
-                url = "/v3/app/linkface/l1/appCheckLogin/ocrIdcardFrontApp.do";
+            case HttpConstants.RequestCode.SUBMIT_FRONT_ST:
+                url = HttpConstants.URL_SUBMIT_FRONT_ST;
                 break;
-            case 24:
-                url = "/v3/app/linkface/l2/appCheckLogin/ocrIDCardBackApp.do";
+            case HttpConstants.RequestCode.SUBMIT_BACK_ST:
+                url = HttpConstants.URL_SUBMIT_BACK_ST;
                 break;
-            case 25:
-                url = "/v3/app/linkface/l3/appCheckLogin/saveIDCardInfoApp.do";
+            case HttpConstants.RequestCode.SUBMIT_FACE_ST:
+                url = HttpConstants.URL_SUBMIT_FACE_ST;
                 break;
-            case 26:
-                url = "/v3/app/manualCheck/m1/appCheckLogin/ocrIdcardFrontApp.do";
+            case HttpConstants.RequestCode.SUBMIT_FRONT_ART:
+                url = HttpConstants.URL_SUBMIT_FRONT_ART;
                 break;
-            case 27:
-                url = "/v3/app/manualCheck/m2/appCheckLogin/ocrIDCardBackApp.do";
+            case HttpConstants.RequestCode.SUBMIT_BACK_ART:
+                url = HttpConstants.URL_SUBMIT_BACK_ART;
                 break;
-            case 28:
-                url = "/v3/app/manualCheck/m3/appCheckLogin/saveIDCardInfoApp.do";
+            case HttpConstants.RequestCode.SUBMIT_FACE_ART:
+                url = HttpConstants.URL_SUBMIT_FACE_ART;
                 break;
-            case 29:
-                url = "/v3/app/paySign/appCheckLogin/sureBindBankCard";
+            case HttpConstants.RequestCode.BIND_CARD:
+                url = HttpConstants.URL_BIND_CARD;
                 break;
-            case 30:
-                url = "/v3/app/paySign/appCheckLogin/getBankCardInfo";
+            case HttpConstants.RequestCode.GET_BIND_CARD:
+                url = HttpConstants.URL_GET_BIND_CARD;
                 break;
-            case 31:
-                url = "/v3/app/mine/c6/appCheckLogin/getMyInfo.do";
+            case HttpConstants.RequestCode.GET_USER_INFO:
+                url = HttpConstants.User.URL_GET_USER_CENTER_INFO;
                 break;
-            case 32:
-                url = "/v3/app/payment/appCheckLogin/getInstallmentPayment";
+            case HttpConstants.RequestCode.MULTI_REPAY_INFO:
+                url = HttpConstants.REPAY.URL_MULTI_REPAY_INFO;
                 break;
-            case 33:
-                url = "/v3/app/payment/appCheckLogin/getSinglePayment";
+            case HttpConstants.RequestCode.SINGLE_PAY_INFO:
+                url = HttpConstants.REPAY.URL_SINGLE_PAY_INFO;
                 break;
-            case 34:
-                url = "/v3/app/pay/appCheckLogin/withhold";
+            case HttpConstants.RequestCode.REPAY_BANK:
+                url = HttpConstants.REPAY.URL_REPAY_BANK;
                 break;
-            case 35:
-                url = "/v3/app/payment/appCheckLogin/getSingleExtend";
+            case HttpConstants.RequestCode.GET_SINGLE_EXTEND:
+                url = HttpConstants.URL_GET_SINGLE_EXTEND;
                 break;
-            case 36:
-                url = "/v3/app/order/a7/appCheckLogin/getProductInfo.do";
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
+                url = HttpConstants.REPAY.URL_GET_PRODUCT_INFO;
                 break;
-            case 37:
-                url = "/v3/app/auth/appCheckLogin/saveAddressBook.do";
+            case HttpConstants.RequestCode.SAVE_ADDRESS_BOOK:
+                url = HttpConstants.URL_SAVE_ADDRESS_BOOK;
                 break;
-            case 38:
-                url = "/v3/app/order/a8/getIndexMerchantOrderByIOS.do";
+            case HttpConstants.RequestCode.GET_MERCHANT_ORDER:
+                url = HttpConstants.URL_GET_MERCHANT_ORDER;
                 break;
-            case 39:
-                url = "/v3/app/order/a8/appCheckLogin/updateReceivablesStatus.do";
+            case HttpConstants.RequestCode.SURE_MONEY_ARRIVE:
+                url = HttpConstants.URL_SURE_MONEY_ARRIVE;
                 break;
 
-            case 41:
-                url = "/bbs/a1/queryPostList.do";
+            case HttpConstants.RequestCode.GET_POST_LIST:
+                url = HttpConstants.BBS.URL_GET_POST_LIST;
                 break;
-            case 42:
-                url = "/bbs/a2/appCheckLogin/queryPostInfo.do";
+            case HttpConstants.RequestCode.GET_POST_INFO:
+                url = HttpConstants.BBS.URL_GET_POST_INFO;
                 break;
-            case 43:
-                url = "/bbs/a3/appCheckLogin/savePost.do";
+            case HttpConstants.RequestCode.SAVE_POST:
+                url = HttpConstants.BBS.URL_SAVE_POST;
                 break;
-            case 44:
-                url = "/bbs/a4/appCheckLogin/addComment.do";
+            case HttpConstants.RequestCode.SAVE_COMMENT:
+                url = HttpConstants.BBS.URL_SAVE_COMMENT;
                 break;
-            case 45:
-                url = "/bbs/a5/queryComment.do";
+            case HttpConstants.RequestCode.GET_COMMENT:
+                url = HttpConstants.BBS.URL_GET_COMMENT;
                 break;
-            case 46:
-                url = "/bbs/a6/appCheckLogin/addFavor.do";
+            case HttpConstants.RequestCode.ADD_FAVOR:
+                url = HttpConstants.BBS.URL_ADD_FAVOR;
                 break;
             default:
                 break;
@@ -296,7 +296,7 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
      */
     @Override
     public void onFailure(Call call, IOException e) {
-        handleFailure("-1", e.toString());
+        handleFailure(HttpConstants.CODE_ERROR_HTTP, e.toString());
     }
 
     @Override
@@ -309,150 +309,150 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
         URL url = new URL(response.request().url().toString());
         // This path is matched by containment rather than exact equality, so it is recognised
         // whatever prefix it carries.
-        if (url.getPath().contains("/loansupermarket-app/information/saasConsole")) {
-            handleResponse(47, response);
+        if (url.getPath().contains(HttpConstants.URL_SWITCH_H5)) {
+            handleResponse(HttpConstants.RequestCode.SWITCH_H5, response);
         }
         // strip the API context path before matching the endpoint
-        switch (url.getPath().substring("/watercloud_saas-api-web".length())) {
-            case "/v3/app/cms/a1/getIndexInfo.do":
-                handleResponse(1, response);
+        switch (url.getPath().substring(HttpConstants.MODULE.length())) {
+            case HttpConstants.URL_GET_INDEX_INFO:
+                handleResponse(HttpConstants.RequestCode.GET_INDEX_INFO, response);
                 break;
-            case "/v3/app/cms/a2/getNoticeList.do":
-                handleResponse(2, response);
+            case HttpConstants.URL_GET_NOTICE_LIST:
+                handleResponse(HttpConstants.RequestCode.GET_NOTICE_LIST, response);
                 break;
-            case "/v3/app/cms/a3/alreadyReadNotice.do":
-                handleResponse(3, response);
+            case HttpConstants.URL_READ_NOTICE:
+                handleResponse(HttpConstants.RequestCode.READ_NOTICE, response);
                 break;
-            case "/v3/app/cms/a3/getInterestFreeBanner.do":
-                handleResponse(4, response);
+            case HttpConstants.URL_GET_FREE_BANNER:
+                handleResponse(HttpConstants.RequestCode.GET_FREE_BANNER, response);
                 break;
-            case "/v3/app/order/a3/appCheckLogin/generatingDraftOrder.do":
-                handleResponse(5, response);
+            case HttpConstants.URL_APPLY_LOAN:
+                handleResponse(HttpConstants.RequestCode.APPLY_LOAN, response);
                 break;
-            case "/v3/app/order/a4/appCheckLogin/submitAudit.do":
-                handleResponse(6, response);
+            case HttpConstants.URL_SUBMIT_AUDIT:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_AUDIT, response);
                 break;
-            case "/v3/app/order/a51/appCheckLogin/getSignInfo.do":
-                handleResponse(7, response);
+            case HttpConstants.URL_TACK_MONEY:
+                handleResponse(HttpConstants.RequestCode.TACK_MONEY, response);
                 break;
-            case "/v3/app/order/a52/appCheckLogin/clickArbitration.do":
-                handleResponse(8, response);
+            case HttpConstants.URL_CLICK_ARBITRATION:
+                handleResponse(HttpConstants.RequestCode.CLICK_ARBITRATION, response);
                 break;
-            case "/v3/app/order/a53/appCheckLogin/getVoiceVerify.do":
-                handleResponse(9, response);
+            case HttpConstants.URL_GET_VOICE_VERIFY:
+                handleResponse(HttpConstants.RequestCode.GET_VOICE_VERIFY, response);
                 break;
-            case "/v3/app/order/a54/appCheckLogin/confirmSign.do":
-                handleResponse(10, response);
+            case HttpConstants.URL_CONFIRM_LOAN:
+                handleResponse(HttpConstants.RequestCode.CONFIRM_LOAN, response);
                 break;
-            case "/v3/app/order/a6/appCheckLogin/getContract.do":
-                handleResponse(11, response);
+            case HttpConstants.URL_GET_CONTRACT:
+                handleResponse(HttpConstants.RequestCode.GET_CONTRACT, response);
                 break;
-            case "/v3/app/auth/appCheckLogin/findPersonInfo.do":
-                handleResponse(12, response);
+            case HttpConstants.URL_FIND_PERSON_INFO:
+                handleResponse(HttpConstants.RequestCode.FIND_PERSON_INFO, response);
                 break;
-            case "/v3/app/auth/appCheckLogin/savePersonInfo.do":
-                handleResponse(13, response);
+            case HttpConstants.URL_SAVE_PERSON_INFO:
+                handleResponse(HttpConstants.RequestCode.SAVE_PERSON_INFO, response);
                 break;
-            case "/v3/app/auth/appCheckLogin/findWorkInfo.do":
-                handleResponse(14, response);
+            case HttpConstants.URL_FIND_WORK_INFO:
+                handleResponse(HttpConstants.RequestCode.FIND_WORK_INFO, response);
                 break;
-            case "/v3/app/auth/appCheckLogin/saveWorkInfo.do":
-                handleResponse(15, response);
+            case HttpConstants.URL_SAVE_WORK_INFO:
+                handleResponse(HttpConstants.RequestCode.SAVE_WORK_INFO, response);
                 break;
-            case "/v3/app/order/a3/appCheckLogin/queryAdjunct.do":
-                handleResponse(16, response);
+            case HttpConstants.URL_GET_AUTH_CERTIFICATE_FILE:
+                handleResponse(HttpConstants.RequestCode.GET_CERTIFICATE_FILE, response);
                 break;
-            case "/v3/f0/newfaceID/appCheckLogin/findAdjunct.do":
-                handleResponse(17, response);
+            case HttpConstants.URL_FIND_ADJUNCT:
+                handleResponse(HttpConstants.RequestCode.FIND_ADJUNCT, response);
                 break;
-            case "/v3/app/newfaceID/f1/appCheckLogin/ocrIDCardFront.do":
-                handleResponse(18, response);
+            case HttpConstants.URL_SUBMIT_FRONT:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_FRONT, response);
                 break;
-            case "/v3/app/newfaceID/f2/appCheckLogin/ocrIDCardBack.do":
-                handleResponse(19, response);
+            case HttpConstants.URL_SUBMIT_BACK:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_BACK, response);
                 break;
-            case "/v3/app/newfaceID/f3/appCheckLogin/saveIDCar.do":
-                handleResponse(20, response);
+            case HttpConstants.URL_SUBMIT_FACE:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_FACE, response);
                 break;
-            case "/v3/app/newfaceID/f3/appCheckLogin/saveIDCarHoldNewApp.do":
-                handleResponse(21, response);
+            case HttpConstants.URL_SUBMIT_HOLD:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_HOLD, response);
                 break;
-            case "/v3/app/newfaceID/f3/appCheckLogin/saveIDCarHoldCommitNewApp.do":
-                handleResponse(22, response);
+            case HttpConstants.URL_SUBMIT_IDCARD:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_IDCARD, response);
                 break;
-            case "/v3/app/linkface/l1/appCheckLogin/ocrIdcardFrontApp.do":
-                handleResponse(23, response);
+            case HttpConstants.URL_SUBMIT_FRONT_ST:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_FRONT_ST, response);
                 break;
-            case "/v3/app/linkface/l2/appCheckLogin/ocrIDCardBackApp.do":
-                handleResponse(24, response);
+            case HttpConstants.URL_SUBMIT_BACK_ST:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_BACK_ST, response);
                 break;
-            case "/v3/app/linkface/l3/appCheckLogin/saveIDCardInfoApp.do":
-                handleResponse(25, response);
+            case HttpConstants.URL_SUBMIT_FACE_ST:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_FACE_ST, response);
                 break;
-            case "/v3/app/manualCheck/m1/appCheckLogin/ocrIdcardFrontApp.do":
-                handleResponse(26, response);
+            case HttpConstants.URL_SUBMIT_FRONT_ART:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_FRONT_ART, response);
                 break;
-            case "/v3/app/manualCheck/m2/appCheckLogin/ocrIDCardBackApp.do":
-                handleResponse(27, response);
+            case HttpConstants.URL_SUBMIT_BACK_ART:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_BACK_ART, response);
                 break;
-            case "/v3/app/manualCheck/m3/appCheckLogin/saveIDCardInfoApp.do":
-                handleResponse(28, response);
+            case HttpConstants.URL_SUBMIT_FACE_ART:
+                handleResponse(HttpConstants.RequestCode.SUBMIT_FACE_ART, response);
                 break;
-            case "/v3/app/paySign/appCheckLogin/sureBindBankCard":
-                handleResponse(29, response);
+            case HttpConstants.URL_BIND_CARD:
+                handleResponse(HttpConstants.RequestCode.BIND_CARD, response);
                 break;
-            case "/v3/app/paySign/appCheckLogin/getBankCardInfo":
-                handleResponse(30, response);
+            case HttpConstants.URL_GET_BIND_CARD:
+                handleResponse(HttpConstants.RequestCode.GET_BIND_CARD, response);
                 break;
-            case "/v3/app/mine/c6/appCheckLogin/getMyInfo.do":
-                handleResponse(31, response);
+            case HttpConstants.User.URL_GET_USER_CENTER_INFO:
+                handleResponse(HttpConstants.RequestCode.GET_USER_INFO, response);
                 break;
-            case "/v3/app/payment/appCheckLogin/getInstallmentPayment":
-                handleResponse(32, response);
+            case HttpConstants.REPAY.URL_MULTI_REPAY_INFO:
+                handleResponse(HttpConstants.RequestCode.MULTI_REPAY_INFO, response);
                 break;
-            case "/v3/app/payment/appCheckLogin/getSinglePayment":
-                handleResponse(33, response);
+            case HttpConstants.REPAY.URL_SINGLE_PAY_INFO:
+                handleResponse(HttpConstants.RequestCode.SINGLE_PAY_INFO, response);
                 break;
-            case "/v3/app/pay/appCheckLogin/withhold":
-                handleResponse(34, response);
+            case HttpConstants.REPAY.URL_REPAY_BANK:
+                handleResponse(HttpConstants.RequestCode.REPAY_BANK, response);
                 break;
-            case "/v3/app/payment/appCheckLogin/getSingleExtend":
-                handleResponse(35, response);
+            case HttpConstants.URL_GET_SINGLE_EXTEND:
+                handleResponse(HttpConstants.RequestCode.GET_SINGLE_EXTEND, response);
                 break;
-            case "/v3/app/order/a7/appCheckLogin/getProductInfo.do":
-                handleResponse(36, response);
+            case HttpConstants.REPAY.URL_GET_PRODUCT_INFO:
+                handleResponse(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, response);
                 break;
-            case "/v3/app/auth/appCheckLogin/saveAddressBook.do":
-                handleResponse(37, response);
+            case HttpConstants.URL_SAVE_ADDRESS_BOOK:
+                handleResponse(HttpConstants.RequestCode.SAVE_ADDRESS_BOOK, response);
                 break;
-            case "/v3/app/order/a8/getIndexMerchantOrderByIOS.do":
-                handleResponse(38, response);
+            case HttpConstants.URL_GET_MERCHANT_ORDER:
+                handleResponse(HttpConstants.RequestCode.GET_MERCHANT_ORDER, response);
                 break;
-            case "/v3/app/order/a8/appCheckLogin/updateReceivablesStatus.do":
-                handleResponse(39, response);
+            case HttpConstants.URL_SURE_MONEY_ARRIVE:
+                handleResponse(HttpConstants.RequestCode.SURE_MONEY_ARRIVE, response);
                 break;
 
-            case "/bbs/a1/queryPostList.do":
-                handleResponse(41, response);
+            case HttpConstants.BBS.URL_GET_POST_LIST:
+                handleResponse(HttpConstants.RequestCode.GET_POST_LIST, response);
                 break;
-            case "/bbs/a2/appCheckLogin/queryPostInfo.do":
-                handleResponse(42, response);
+            case HttpConstants.BBS.URL_GET_POST_INFO:
+                handleResponse(HttpConstants.RequestCode.GET_POST_INFO, response);
                 break;
-            case "/bbs/a3/appCheckLogin/savePost.do":
-                handleResponse(43, response);
+            case HttpConstants.BBS.URL_SAVE_POST:
+                handleResponse(HttpConstants.RequestCode.SAVE_POST, response);
                 break;
-            case "/bbs/a4/appCheckLogin/addComment.do":
-                handleResponse(44, response);
+            case HttpConstants.BBS.URL_SAVE_COMMENT:
+                handleResponse(HttpConstants.RequestCode.SAVE_COMMENT, response);
                 break;
-            case "/bbs/a5/queryComment.do":
-                handleResponse(45, response);
+            case HttpConstants.BBS.URL_GET_COMMENT:
+                handleResponse(HttpConstants.RequestCode.GET_COMMENT, response);
                 break;
-            case "/bbs/a6/appCheckLogin/addFavor.do":
-                handleResponse(46, response);
+            case HttpConstants.BBS.URL_ADD_FAVOR:
+                handleResponse(HttpConstants.RequestCode.ADD_FAVOR, response);
                 break;
             // A string switch matches exact paths only, so case order has no effect here.
-            case "/bbs/a7/queryBbsBannar.do":
-                handleResponse(40, response);
+            case HttpConstants.BBS.URL_GET_BBS_BANNER:
+                handleResponse(HttpConstants.RequestCode.GET_BBS_BANNER, response);
                 break;
             default:
                 response.close();
@@ -479,7 +479,7 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
      * message.
      */
     private void handleResponse(final int requestCode, Response response) {
-        if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
+        if (response.isSuccessful() && response.code() == HttpConstants.CODE_SUCCESS_HTTP && response.body() != null) {
             // Cookies are captured only when the request goes to the host of URL_BASE.
             // Every non-empty Set-Cookie header containing JSESSIONID is passed to
             // Global.setCookie in order, so the last matching one is passed last.
@@ -500,17 +500,17 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
                 // The envelope counts as success when "success" is true or "code" is one of these
                 // listed values. Those codes go to onResponse, not onFailure.
                 if (jsonObject.optBoolean("success")
-                        || "000".equals(jsonObject.optString("code"))
-                        || "1201".equals(jsonObject.optString("code"))
-                        || "1403".equals(jsonObject.optString("code"))
-                        || "4444".equals(jsonObject.optString("code"))
-                        || "1501".equals(jsonObject.optString("code"))) {
+                        || HttpConstants.CODE_SUCCESS.equals(jsonObject.optString("code"))
+                        || HttpConstants.CODE_ERROR_1201.equals(jsonObject.optString("code"))
+                        || HttpConstants.CODE_ERROR_1403.equals(jsonObject.optString("code"))
+                        || HttpConstants.CODE_ERROR_4444.equals(jsonObject.optString("code"))
+                        || HttpConstants.CODE_ERROR_1501.equals(jsonObject.optString("code"))) {
                     Logger.i(jsonObject.optString("result"));
                     handler.post(new Runnable() {
                         public void run() {
                             // Codes 38 and 41 deliver typed lists. A missing or non-array "result"
                             // yields an empty list, never null.
-                            if (requestCode == 38) {
+                            if (requestCode == HttpConstants.RequestCode.GET_MERCHANT_ORDER) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("result");
                                 List<MerchantOrderInfo> list = new ArrayList<>();
                                 if (null != jsonArray) {
@@ -520,7 +520,7 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
                                     }
                                 }
                                 listener.onResponse(requestCode, list);
-                            } else if (requestCode == 41) {
+                            } else if (requestCode == HttpConstants.RequestCode.GET_POST_LIST) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("result");
                                 List<ForumInfo> list = new ArrayList<>();
                                 if (null != jsonArray) {
@@ -530,15 +530,13 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
                                     }
                                 }
                                 listener.onResponse(requestCode, list);
-                            } else if (requestCode == 47) {
+                            } else if (requestCode == HttpConstants.RequestCode.SWITCH_H5) {
                                 // this endpoint returns its payload under "data"
-                                String temp = jsonObject.optString("data");
-                                handleResponseBean(requestCode, temp);
+                                handleResponseBean(requestCode, jsonObject.optString("data"));
                             } else {
                                 // All other codes get the raw "result" text. optString gives ""
                                 // when the key is absent.
-                                String temp = jsonObject.optString("result");
-                                handleResponseBean(requestCode, temp);
+                                handleResponseBean(requestCode, jsonObject.optString("result"));
                             }
                         }
                     });
@@ -546,14 +544,14 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
                     String errorCode = jsonObject.optString("code");
                     String errorMsg = jsonObject.optString("msg");
                     // For code 1505 the message shown comes from "result" instead of "msg".
-                    if (errorCode.equals("1505")) {
+                    if (errorCode.equals(HttpConstants.CODE_ERROR_1505)) {
                         errorMsg = jsonObject.optString("result");
                     }
                     handleFailure(errorCode, errorMsg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                handleFailure("500", e.getMessage());
+                handleFailure(HttpConstants.CODE_ERROR_500, e.getMessage());
             }
         } else {
             response.close();
@@ -562,22 +560,22 @@ public class BaseActivityModel implements IBaseActivity.IBaseActivityModel {
     }
 
     // 添加需要返回的bean对象
-    private void handleResponseBean(int requestCode, String temp) {
+    private void handleResponseBean(int requestCode, String result) {
         // Only code 1 is converted to a bean (IndexInfo). Every other code gets the raw string. An
         // empty value or the literal "null" is replaced with "{}", so receivers can always parse
         // it as a JSON object.
         boolean isTarget = true;
         switch (requestCode) {
-            case 1:
-                listener.onResponse(requestCode, LibGsonUtil.str2Obj(temp, IndexInfo.class));
+            case HttpConstants.RequestCode.GET_INDEX_INFO:
+                listener.onResponse(requestCode, LibGsonUtil.str2Obj(result, IndexInfo.class));
                 break;
             default:
                 isTarget = false;
                 break;
         }
         if (!isTarget) {
-            listener.onResponse(requestCode, ("null".equals(temp) || TextUtils.isEmpty(temp)) ?
-                    new JSONObject().toString() : temp);
+            listener.onResponse(requestCode, ("null".equals(result) || TextUtils.isEmpty(result)) ?
+                    new JSONObject().toString() : result);
         }
     }
 

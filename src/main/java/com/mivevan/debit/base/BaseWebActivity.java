@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.mivevan.debit.home.HomeActivity;
+import com.mivevan.debit.plugins.PluginConstant;
 import com.mivevan.debit.plugins.request.MallPayResultRequest;
 import com.mivevan.debit.plugins.request.PayResultRequest;
 import com.mivevan.debit.plugins.response.BaseResponse;
@@ -259,16 +260,16 @@ public abstract class BaseWebActivity extends RefreshActivity {
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 0:
+                case PluginConstant.REDIRECT_HOME_0:
 
                     Intent intent = new Intent(BaseWebActivity.this, HomeActivity.class);
-                    intent.putExtra("intentType", "goLoan");
+                    intent.putExtra(HomeActivity.INTENT_TYPE, HomeActivity.GO_LOAN);
                     startActivity(intent);
                     break;
-                case 4:
+                case PluginConstant.FINISH:
                     finish();
                     break;
-                case 5:
+                case PluginConstant.MALL_PAY_SUCCESS_CALL_BACK:
 
                     setResult(5);
 

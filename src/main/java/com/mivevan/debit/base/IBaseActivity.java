@@ -10,7 +10,7 @@ public interface IBaseActivity {
 
     interface IBaseActivityView {
 
-        <T> void onResponse(int method, T data);
+        <T> void onResponse(int requestCode, T data);
 
         void onFailure(String errorCode, String errorMsg);
     }
@@ -20,52 +20,52 @@ public interface IBaseActivity {
         /**
          * Http Get请求
          *
-         * @param method   请求Id
+         * @param requestCode 请求Id
          * @param data     数据
          * @param callback 回调
          */
-        void doGetHttp(int method, Request data, Callback callback);
+        void doGetHttp(int requestCode, Request data, Callback callback);
 
         /**
          * Http Get请求
          *
-         * @param method 请求Id
+         * @param requestCode 请求Id
          * @param data   数据
          */
-        void doGetHttp(int method, JSONObject data, Callback callback);
+        void doGetHttp(int requestCode, JSONObject data, Callback callback);
 
         /**
          * Http Post请求
          *
-         * @param method   请求Id
+         * @param requestCode 请求Id
          * @param data     数据
          * @param callback 回调
          */
-        void doPostHttp(int method, Request data, Callback callback);
+        void doPostHttp(int requestCode, Request data, Callback callback);
 
         /**
          * Http Post请求
          *
-         * @param method 请求Id
+         * @param requestCode 请求Id
          * @param data   数据
          */
-        void doPostHttp(int method, JSONObject data, Callback callback);
+        void doPostHttp(int requestCode, JSONObject data, Callback callback);
 
         /**
          * Http 以请求体传递参数的方式访问服务器
          *
-         * @param method 请求ID
+         * @param requestCode 请求ID
          * @param data   数据
          */
-        void doBodyHttp(int method, Request data, Callback callback);
+        void doBodyHttp(int requestCode, Request data, Callback callback);
 
         /**
          * Http 以请求体传递参数的方式访问服务器
          *
-         * @param method 请求ID
+         * @param requestCode 请求ID
          * @param data   数据
          */
-        void doBodyHttp(int method, JSONObject data, Callback callback);
+        void doBodyHttp(int requestCode, JSONObject data, Callback callback);
 
 
     }
@@ -75,26 +75,26 @@ public interface IBaseActivity {
         /**
          * HTTP GET 获取api数据
          *
-         * @param method 方法
-         * @param obj    请求的对象
+         * @param requestCode 请求Id
+         * @param param       请求的对象
          */
-        void onGetHttp(int method, JSONObject obj);
+        void onGetHttp(int requestCode, JSONObject param);
 
         /**
          * HTTP POST 获取api数据
          *
-         * @param method 方法
-         * @param obj    请求的对象
+         * @param requestCode 请求Id
+         * @param param       请求的对象
          */
-        void onPostHttp(int method, JSONObject obj);
+        void onPostHttp(int requestCode, JSONObject param);
 
         /**
          * HTTP BODY 获取api数据
          *
-         * @param method 方法
-         * @param obj    请求的对象
+         * @param requestCode 请求Id
+         * @param param       请求的对象
          */
-        void onBodyHttp(int method, JSONObject obj);
+        void onBodyHttp(int requestCode, JSONObject param);
 
         void onDestroy();
     }

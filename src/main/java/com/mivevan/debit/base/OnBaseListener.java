@@ -7,34 +7,34 @@ import org.json.JSONObject;
 public interface OnBaseListener {
 
     // Post查询
-    void onPostHttp(int method, JSONObject obj);
+    void onPostHttp(int requestCode, JSONObject param);
 
-    void onPostHttp(int method);
+    void onPostHttp(int requestCode);
 
-    void onPostHttp(int method, Map param);
+    void onPostHttp(int requestCode, Map param);
 
     // 包含订单号的post请求
-    void onPostHttpWithOrder(int method, JSONObject obj);
+    void onPostHttpWithOrder(int requestCode, JSONObject param);
 
-    void onPostHttpWithOrder(int method);
+    void onPostHttpWithOrder(int requestCode);
 
-    void onPostHttpWithOrder(int method, Map param);
+    void onPostHttpWithOrder(int requestCode, Map param);
 
     // Get查询
-    void onGetHttp(int method, JSONObject obj);
+    void onGetHttp(int requestCode, JSONObject param);
 
-    void onGetHttp(int method);
+    void onGetHttp(int requestCode);
 
-    void onGetHttp(int method, Map param);
+    void onGetHttp(int requestCode, Map param);
 
     // Body查询
-    void onBodyHttp(int method, JSONObject obj);
+    void onBodyHttp(int requestCode, JSONObject param);
 
-    void onBodyHttp(int method);
+    void onBodyHttp(int requestCode);
 
-    void onBodyHttp(int method, Map param);
+    void onBodyHttp(int requestCode, Map param);
 
-    void changeIndex(int method);
+    void changeIndex(int index);
 
 
     /*
@@ -48,6 +48,6 @@ public interface OnBaseListener {
     /*
      * 显示时间Dialog
      */
-    void showDialogTime(int circles);
+    void showDialogTime(int minutes);
 
 }

@@ -2,7 +2,7 @@ package com.mivevan.debit.base;
 
 public interface OnBaseModelListener {
 
-    <T> void onResponse(int method, T data);
+    <T> void onResponse(int requestCode, T data);
 
     void onFailure(String errorCode, String errorMsg);
 }

@@ -78,7 +78,7 @@ public class HttpConstants {
     public static final String CODE_ERROR_1501 = "1501";
     public static final String CODE_ERROR_1201 = "1201";
     public static final String CODE_ERROR_111222 = "111222";
-    public static final String CODE_ERROR_44444 = "4444";
+    public static final String CODE_ERROR_4444 = "4444";
     public static final String CODE_ERROR_410 = "410";
 
     public static final String CODE_IDENTITY_ARTIFICIAL = "990"; // 人工认证

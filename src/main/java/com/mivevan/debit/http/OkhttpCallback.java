@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mivevan.debit.Global;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.util.Logger;
 import com.mivevan.debit.util.UIUtils;
 
@@ -42,7 +43,7 @@ public abstract class OkhttpCallback implements Callback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                onFailure("-1", e.toString());
+                onFailure(HttpConstants.CODE_ERROR_HTTP, e.toString());
             }
         });
     }
@@ -63,7 +64,7 @@ public abstract class OkhttpCallback implements Callback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (response.isSuccessful() && response.code() == 200 && body != null) {
+                if (response.isSuccessful() && response.code() == HttpConstants.CODE_SUCCESS_HTTP && body != null) {
                     //保存会话Cookie
                     if (HttpUrl.get(HttpConstants.URL_BASE).host().equals(response.request().url().host())) {
                         // Only Set-Cookie values containing JSESSIONID are stored. If there are
@@ -83,7 +84,7 @@ public abstract class OkhttpCallback implements Callback {
                         JSONObject jsonObject = new JSONObject(body);
                         // Either "success" true or code "000" counts as success. Only "result" is
                         // passed on, as "" when it is absent.
-                        if (jsonObject.optBoolean("success") || "000".equals(jsonObject.optString("code"))) {
+                        if (jsonObject.optBoolean("success") || HttpConstants.CODE_SUCCESS.equals(jsonObject.optString("code"))) {
                             responseStr = jsonObject.optString("result");
                             Logger.i(responseStr);
                             onResponse(responseStr);
@@ -93,15 +94,15 @@ public abstract class OkhttpCallback implements Callback {
                             onFailure(code, msg);
                             // onFailure runs first. Then a "goLogin" broadcast is sent so a
                             // listener can return the user to login.
-                            if (code.equals("-111")) {
-                                Intent intent = new Intent("activity");
-                                intent.putExtra("type", "goLogin");
+                            if (code.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
+                                Intent intent = new Intent(IntentConstant.Action.ACTIVITY);
+                                intent.putExtra(IntentConstant.KEY_TYPE, IntentConstant.Type.GO_LOGIN);
                                 Global.getLocalBroadcastManager().sendBroadcast(intent);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onFailure("500", e.getMessage());
+                        onFailure(HttpConstants.CODE_ERROR_500, e.getMessage());
                     }
                 } else {
                     onFailure(response.code() + "", response.message());
@@ -117,14 +118,14 @@ public abstract class OkhttpCallback implements Callback {
     public void onFailure(String code, String msg) {
         Logger.i("errorCode = " + code + "errorMsg = " + msg);
         switch (code) {
-            case "-1":
+            case HttpConstants.CODE_ERROR_HTTP:
                 UIUtils.showToast("网络连接超时");
                 break;
-            case "404":
-            case "500":
+            case HttpConstants.CODE_ERROR_404:
+            case HttpConstants.CODE_ERROR_500:
                 UIUtils.showToast("服务器异常");
                 break;
-            case "1019":
+            case HttpConstants.CODE_ERROR_1019:
                 break;
             default:
 

@@ -32,11 +32,11 @@ public class OrderUtils {
         CacheManager.getCache().setCurrentOrderProductId(String.valueOf(order.getProductId()));
         CacheManager.getCache().setCurrentOrderMerchantId(String.valueOf(order.getMerchantId()));
         Intent intent = new Intent(context, LoanConfirmActivity.class);
-        // Only single-product orders get the "single" extra. Multi and unknown types start the
+        // Only single-product orders get the SINGLE extra. Multi and unknown types start the
         // same activity without it.
         switch (order.getProductType()) {
             case ProductType.SINGLE:
-                intent.putExtra("single", "single");
+                intent.putExtra(LoanConfirmActivity.SINGLE, "single");
                 break;
             case ProductType.MULTI:
                 break;

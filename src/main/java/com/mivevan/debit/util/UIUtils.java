@@ -48,14 +48,14 @@ public class UIUtils {
      * Returns the part of the trimmed text before the first separator, e.g. "a b c" gives "a".
      * Empty input gives "", and text without the separator is returned whole.
      */
-    public static String getStringFront(CharSequence charSequence, String string) {
+    public static String getStringFront(CharSequence charSequence, String separator) {
         String result;
         if (TextUtils.isEmpty(charSequence)) {
             result = "";
         } else {
             result = getString(charSequence);
-            if (result.contains(string)) {
-                result = result.substring(0, result.indexOf(string));
+            if (result.contains(separator)) {
+                result = result.substring(0, result.indexOf(separator));
             }
         }
         return result;
@@ -65,13 +65,13 @@ public class UIUtils {
      * Returns the part after the first separator, e.g. "a b c" gives "b c". Empty input gives "",
      * but text without the separator gives null.
      */
-    public static String getStringBack(CharSequence charSequence, String string) {
+    public static String getStringBack(CharSequence charSequence, String separator) {
         String result;
         if (TextUtils.isEmpty(charSequence)) {
             result = "";
         } else {
             String val = getString(charSequence);
-            result = !val.contains(string) ? null : val.substring(val.indexOf(string) + string.length(), val.length());
+            result = !val.contains(separator) ? null : val.substring(val.indexOf(separator) + separator.length(), val.length());
         }
 
         return result;
@@ -80,13 +80,13 @@ public class UIUtils {
     /**
      * Same as getStringFront, except a missing separator gives null.
      */
-    public static String getAddressFront(CharSequence charSequence, String string) {
+    public static String getAddressFront(CharSequence charSequence, String separator) {
         String result;
         if (TextUtils.isEmpty(charSequence)) {
             result = "";
         } else {
             String val = getString(charSequence);
-            result =  val.contains(string) ? getStringFront(charSequence, string) : null;
+            result =  val.contains(separator) ? getStringFront(charSequence, separator) : null;
         }
 
         return result;
@@ -95,14 +95,14 @@ public class UIUtils {
     /**
      * Same as getStringBack, except a missing separator returns the whole trimmed text.
      */
-    public static String getAddressBack(CharSequence charSequence, String string) {
+    public static String getAddressBack(CharSequence charSequence, String separator) {
         String result;
         if (TextUtils.isEmpty(charSequence)) {
             result = "";
         } else {
             result = getString(charSequence);
-            if (result.contains(string)) {
-                result = getStringBack(charSequence, string);
+            if (result.contains(separator)) {
+                result = getStringBack(charSequence, separator);
             }
         }
         return result;

@@ -6,6 +6,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import cn.valvovik.lib.utils.LibSharedPreferencesUtil;
 
 import com.mivevan.debit.bean.UserInfo;
+import com.mivevan.debit.constant.SharedPreferenceConstant;
 
 /**
  * User info is stored as JSON under the token followed by "userInfo", so each token has its own
@@ -14,17 +15,17 @@ import com.mivevan.debit.bean.UserInfo;
 public class UserUtils {
 
     public static void removeCache(String token) {
-        LibSharedPreferencesUtil.removeKey(token + "userInfo");
+        LibSharedPreferencesUtil.removeKey(token + SharedPreferenceConstant.KEY_USER_INFO);
     }
 
     public static UserInfo getCacheUserInfo(String token) {
-        String userInfo = LibSharedPreferencesUtil.getString(token + "userInfo");
+        String userInfo = LibSharedPreferencesUtil.getString(token + SharedPreferenceConstant.KEY_USER_INFO);
         // A missing or empty entry returns null.
         return TextUtils.isEmpty(userInfo) ? null : LibGsonUtil.str2Obj(userInfo, UserInfo.class);
     }
 
     public static void saveUserInfo(String token, String userinfo) {
-        LibSharedPreferencesUtil.putString(token + "userInfo", userinfo);
+        LibSharedPreferencesUtil.putString(token + SharedPreferenceConstant.KEY_USER_INFO, userinfo);
     }
 
     public static void setUserInfo(String token, UserInfo user) {

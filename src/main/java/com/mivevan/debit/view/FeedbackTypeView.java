@@ -1,6 +1,7 @@
 package com.mivevan.debit.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
@@ -22,7 +23,7 @@ public class FeedbackTypeView extends AppCompatTextView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         if (selected) {
-            setTextColor(0xffffffff);
+            setTextColor(Color.WHITE);
         } else {
             setTextColor(ContextCompat.getColor(getContext(), R.color.color_ff7070));
         }

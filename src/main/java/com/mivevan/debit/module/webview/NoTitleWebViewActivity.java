@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseWebActivity;
+import com.mivevan.debit.constant.IntentConstant;
 
 /**
  * 全屏无标题的网页，打开extra "url"
@@ -43,7 +44,7 @@ public class NoTitleWebViewActivity extends BaseWebActivity {
 
     @Override
     public void onRefreshView() {
-        String url = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra(IntentConstant.KEY_URL);
         CookieManager.getInstance().setCookie(url, Global.getCookie());
         mWebView.loadUrl(url);
     }

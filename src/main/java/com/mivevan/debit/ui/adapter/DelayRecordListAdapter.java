@@ -33,8 +33,7 @@ public class DelayRecordListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View containerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_delay_record, parent, false);
-        ViewHolder holder = new ViewHolder(containerView);
-        return holder;
+        return new ViewHolder(containerView);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class MultiRepayListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View containerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_multi_repay_record, parent, false);
-        ViewHolder holder = new ViewHolder(containerView);
-        return holder;
+        return new ViewHolder(containerView);
     }
 
     @Override

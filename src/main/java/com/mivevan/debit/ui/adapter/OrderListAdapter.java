@@ -22,6 +22,7 @@ import com.mivevan.debit.module.loan.LoanActivity;
 import com.mivevan.debit.module.webview.WebViewActivity;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
 import com.mivevan.debit.util.CacheManager;
+import com.mivevan.debit.util.CommonConstants;
 import com.mivevan.debit.util.CommonUtils;
 import com.mivevan.debit.util.OrderUtils;
 
@@ -178,8 +179,8 @@ public class OrderListAdapter extends ArrayAdapter<OrderMerchantDto> {
                                     activity.startActivity(new Intent(getContext(), AuthListActivity.class));
                                 } else if (status == OrderStatus.INJECT.getStatus()) {//更多产品
                                     Intent intent = new Intent(activity, WebViewActivity.class);
-                                    intent.putExtra("title", activity.getString(R.string.string_bead_wallet));
-                                    intent.putExtra("type", "beadWallet");
+                                    intent.putExtra(WebViewActivity.WEB_TITLE_KEY, activity.getString(R.string.string_bead_wallet));
+                                    intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_BEAD_WALLET);
                                     activity.startActivity(intent);
                                 } else if (status == OrderStatus.RELOAN.getStatus()) {//再次申请
                                     // RELOAN opens the same authorization list as CANCEL. Only the
@@ -191,7 +192,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderMerchantDto> {
                                     // the "extra" key.
                                     MerchantOrderInfo merchantOrderInfo = LibGsonUtil.str2Obj(orderMerchantDto.toString(), MerchantOrderInfo.class);
                                     Intent intent = new Intent(getContext(), LoanActivity.class);
-                                    intent.putExtra("extra", merchantOrderInfo);
+                                    intent.putExtra(CommonConstants.EXTRA, merchantOrderInfo);
                                     activity.startActivity(intent);
                                 }
                                 break;

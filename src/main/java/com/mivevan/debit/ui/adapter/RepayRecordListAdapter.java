@@ -31,8 +31,7 @@ public class RepayRecordListAdapter extends RecyclerView.Adapter {
         // Each row is inflated from cell_repay_record and wrapped in a ViewHolder that keeps its
         // two TextViews.
         View containerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_repay_record, parent, false);
-        ViewHolder holder = new ViewHolder(containerView);
-        return holder;
+        return new ViewHolder(containerView);
     }
 
     @Override

@@ -117,9 +117,9 @@ public class LibChangeColorRingView extends View {
     mPaint.setStrokeWidth(mThickness);
     mPaint.setStyle(Paint.Style.STROKE);
     if (mColors.length > 1) {
-      SweepGradient localSweepGradient = new SweepGradient(mViewWidth / 2, mViewHeight / 2, mColors,
+      SweepGradient sweepGradient = new SweepGradient(mViewWidth / 2, mViewHeight / 2, mColors,
           null);
-      mPaint.setShader(localSweepGradient);
+      mPaint.setShader(sweepGradient);
     } else {
       mPaint.setColor(mColors[0]);
     }

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseWebActivity;
+import com.mivevan.debit.constant.IntentConstant;
 
 public class WebActivity extends BaseWebActivity {
 
@@ -75,14 +76,14 @@ public class WebActivity extends BaseWebActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         new AlertDialog.Builder(WebActivity.this)
                                 .setMessage(getString(R.string.online_pay_activity_toast_not_install_alipay))
                                 .setPositiveButton(getString(R.string.update_text_install),
                                         (dialog, which) -> {
                                             Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                            startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                         }).setNegativeButton(getString(R.string.btn_cancel), null)
                                 .show();
                     }
@@ -109,7 +110,7 @@ public class WebActivity extends BaseWebActivity {
     @Override
     protected void onMallPayResultSubmit() {
         if (isMallLoad && mCurrentPayStatus != null) {
-            boolean isCoupon = getIntent().getBooleanExtra("mall_is_coupons", false);
+            boolean isCoupon = getIntent().getBooleanExtra(IntentConstant.KEY_MALL_IS_COUPONS, false);
             switch (mCurrentPayStatus) {
                 case SUCCESS:
                     if (isCoupon) {
@@ -145,8 +146,7 @@ public class WebActivity extends BaseWebActivity {
     }
 
     protected void loadUrl(String url) {
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(url, Global.getCookie());
+        CookieManager.getInstance().setCookie(url, Global.getCookie());
         initActionBar();
         mWebView.loadUrl(url);
     }
@@ -154,7 +154,7 @@ public class WebActivity extends BaseWebActivity {
     @Override
     protected void onClickLeft() {
         if (isMallLoad && mCurrentPayStatus != null) {
-            boolean isCoupon = getIntent().getBooleanExtra("mall_is_coupons", false);
+            boolean isCoupon = getIntent().getBooleanExtra(IntentConstant.KEY_MALL_IS_COUPONS, false);
             switch (mCurrentPayStatus) {
                 case SUCCESS:
                 case PROCESSING:
@@ -175,10 +175,9 @@ public class WebActivity extends BaseWebActivity {
     @Override
     public void onRefreshView() {
         Intent intent = getIntent();
-        String url = intent.getStringExtra("url");
-        loadUrl(url);
-        mTitle = intent.getStringExtra("title");
-        isShowTitle = intent.getBooleanExtra("show_title", false);
+        loadUrl(intent.getStringExtra(IntentConstant.KEY_URL));
+        mTitle = intent.getStringExtra(IntentConstant.KEY_TITLE);
+        isShowTitle = intent.getBooleanExtra(IntentConstant.KEY_SHOW_TITLE, false);
         if (!TextUtils.isEmpty(mTitle)) {
             setTitle(mTitle);
         } else {

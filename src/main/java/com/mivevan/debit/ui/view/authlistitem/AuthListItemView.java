@@ -30,14 +30,13 @@ public class AuthListItemView extends LinearLayoutCompat {
         mTitleView = (TextView) root.findViewById(R.id.title);
         mStateView = (TextView) root.findViewById(R.id.status);
         try {
-            // Attributes are read by index: 2 is the title and 1 is the status suffix. A null or
-            // empty title is shown as empty.
-            String title = typedArray.getString(2);
+            // A null or empty title is shown as empty.
+            String title = typedArray.getString(R.styleable.AuthListItemView_auth_item_title);
             if (TextUtils.isEmpty(title)) {
                 title = "";
             }
             mTitleView.setText(title);
-            mStateEnd = typedArray.getString(1);
+            mStateEnd = typedArray.getString(R.styleable.AuthListItemView_auth_item_state_end);
         } catch (Exception e) {
 
         }
