@@ -20,6 +20,7 @@ import com.mivevan.debit.constant.ClickEventName;
 import com.mivevan.debit.home.loan.LoanFragment;
 import com.mivevan.debit.home.mine.MineFragment;
 import com.mivevan.debit.home.order.OrderFragment;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.util.CacheManager;
 
 import java.util.HashMap;
@@ -98,7 +99,7 @@ public class HomeActivity extends BaseActivity implements IHome.IHomeView, Radio
         // The reply to request 31 is handled in onResponse.
         if (Global.isOnline()) {
             //请求用户信息
-            onPostHttp(31);
+            onPostHttp(HttpConstants.RequestCode.GET_USER_INFO);
         }
     }
 
@@ -118,18 +119,18 @@ public class HomeActivity extends BaseActivity implements IHome.IHomeView, Radio
     }
 
     @Override
-    public void onResponse(int httpCode, Object result) {
-        super.onResponse(httpCode, result);
-        switch (httpCode) {
+    public void onResponse(int requestCode, Object result) {
+        super.onResponse(requestCode, result);
+        switch (requestCode) {
             // An IndexInfo that arrives while the loan tab is hidden is dropped, not queued.
-            case 1:
+            case HttpConstants.RequestCode.GET_INDEX_INFO:
                 if (result != null && result instanceof IndexInfo) {
                     if (loanFragment.isVisible()) {
                         loanFragment.handleIndexInfo((IndexInfo) result);
                     }
                 }
                 break;
-            case 31:
+            case HttpConstants.RequestCode.GET_USER_INFO:
                 // The result for 31 is expected to be a JSON string. If parsing yields null,
                 // nothing is cached or saved.
                 String resultString = (String) result;
@@ -143,7 +144,7 @@ public class HomeActivity extends BaseActivity implements IHome.IHomeView, Radio
                     Global.saveUserInfo(Global.getUserToken(), userinfo);
                 }
                 break;
-            case 38:
+            case HttpConstants.RequestCode.GET_MERCHANT_ORDER:
                 if (result != null && result instanceof List) {
                     if (loanFragment.isVisible()) {
                         loanFragment.handleMerchantOrderInfo((List) result);
@@ -151,7 +152,7 @@ public class HomeActivity extends BaseActivity implements IHome.IHomeView, Radio
                 }
                 break;
             // The result is not read; only the order tab is refreshed, and only if it is visible.
-            case 39:
+            case HttpConstants.RequestCode.SURE_MONEY_ARRIVE:
                 if (orderFragment.isVisible()) {
                     orderFragment.handleSureMoneyArrive();
                 }
@@ -259,7 +260,7 @@ public class HomeActivity extends BaseActivity implements IHome.IHomeView, Radio
             Map map = new HashMap();
             map.put("orderId", CacheManager.getCache().getCurrentOrderId());
             // The reply to request 39 is handled in onResponse, which refreshes the order tab.
-            onPostHttp(39, map);
+            onPostHttp(HttpConstants.RequestCode.SURE_MONEY_ARRIVE, map);
         }
         // The flag serves one click only, so a later dialog's confirm sends nothing.
         isClickSureMoneyArrive = false;

@@ -16,11 +16,14 @@ import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseFragment;
 import com.mivevan.debit.bean.IndexInfo;
 import com.mivevan.debit.bean.MerchantOrderInfo;
+import com.mivevan.debit.constant.ClickEventName;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.loan.LoanActivity;
 import com.mivevan.debit.ui.activity.loan.merchant.MerchantActivity;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
 import com.mivevan.debit.util.CacheManager;
 import com.mivevan.debit.util.CollectionUtils;
+import com.mivevan.debit.util.CommonConstants;
 import com.mivevan.debit.widget.MarqueeVerticalTextView;
 import com.mivevan.debit.widget.NoScrollListView;
 import com.umeng.analytics.MobclickAgent;
@@ -52,10 +55,10 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, HomeL
      * Sends request 38 through the host listener with "type" set to "2". loadData sends it right
      * after request 1.
      */
-    private void initLocation() {
+    private void getMerchantOrders() {
         Map<String, Object> orderMap = new HashMap<>();
         orderMap.put("type", "2");
-        listener.onPostHttp(38, orderMap);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MERCHANT_ORDER, orderMap);
     }
 
     public LoanFragment() {
@@ -136,9 +139,9 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, HomeL
         } else if ("0".equals(orderInfo.getCanOperation())) {
             showToast(orderInfo.getOperationMsg());
         } else {
-            MobclickAgent.onEvent(getContext(), "a_danqi_jiekuan");
+            MobclickAgent.onEvent(getContext(), ClickEventName.ACTION_INDEX_SINGLE_LOAN_REQUEST_LOAN);
             Intent intent = new Intent(getContext(), LoanActivity.class);
-            intent.putExtra("extra", orderInfo);
+            intent.putExtra(CommonConstants.EXTRA, orderInfo);
             CacheManager.getCache().setCurrentOrderProductId(String.valueOf(orderInfo.getProductId()));
             CacheManager.getCache().setCurrentOrderMerchantId(String.valueOf(orderInfo.getMerchantId()));
             startActivity(intent);
@@ -154,9 +157,9 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, HomeL
 
     private void gotoMerchantDetail(String merchantNo, String inviteCode, int isScan) {
         Intent intent = new Intent(getActivity(), MerchantActivity.class);
-        intent.putExtra("merchant_no", merchantNo);
-        intent.putExtra("invite_code", inviteCode);
-        intent.putExtra("is_scan", isScan);
+        intent.putExtra(MerchantActivity.EXTRA_MERCHANT_NO, merchantNo);
+        intent.putExtra(MerchantActivity.EXTRA_INVITE_CODE, inviteCode);
+        intent.putExtra(MerchantActivity.EXTRA_IS_SCAN, isScan);
         startActivity(intent);
     }
 
@@ -166,8 +169,8 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, HomeL
      */
     public void loadData() {
         // 获取数据
-        listener.onPostHttp(1);
-        initLocation();
+        listener.onPostHttp(HttpConstants.RequestCode.GET_INDEX_INFO);
+        getMerchantOrders();
     }
 
     /**

@@ -20,6 +20,8 @@ import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.UserInfo;
 import com.mivevan.debit.callback.OnCheckLoginStatusListener;
+import com.mivevan.debit.constant.ActivityRequestIdConstant;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.bankcard.MyBankCardActivity;
 import com.mivevan.debit.ui.activity.feedback.FeedbackActivity;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
@@ -135,10 +137,10 @@ public class MineFragment extends HomeFragment implements View.OnClickListener {
         // Draws from the current state first, so the logged-out layout appears before any request
         // returns.
         onRefreshView();
-        listener.onPostHttp(1);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_INDEX_INFO);
 
         // The status bar spacer is shown only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             (view.findViewById(R.id.fragment_mine_status_bar)).setVisibility(View.VISIBLE);
         }
         return view;
@@ -201,7 +203,7 @@ public class MineFragment extends HomeFragment implements View.OnClickListener {
                 // Opens login with request code 1000 only when offline. When logged in, a tap does
                 // nothing.
                 if (!Global.isOnline()) {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1000);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), ActivityRequestIdConstant.LOGIN);
                 }
                 break;
             default:

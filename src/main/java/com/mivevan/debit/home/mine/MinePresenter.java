@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.Global;
 import com.mivevan.debit.bean.UserInfo;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.GetUserInfoRequest;
@@ -53,7 +54,7 @@ public class MinePresenter implements IMine.IMinePresenter {
             }
             if (params != null) {
                 mineModel.setShowLoading(true);
-                HttpUtils.postAsyncWithParamJson("/v3/app/mine/c6/appCheckLogin/getMyInfo.do", params, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_GET_USER_CENTER_INFO, params, new OkhttpCallback() {
                     @Override
                     public void onResponse(String response) {
                         UserInfo userinfo = LibGsonUtil.str2Obj(response, UserInfo.class);

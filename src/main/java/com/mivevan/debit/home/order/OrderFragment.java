@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.OrderMerchantDto;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.constant.LoanType;
 import com.mivevan.debit.constant.OrderStatus;
@@ -274,7 +275,7 @@ public class OrderFragment extends HomeFragment {
                                     } else {
                                         intent = new Intent(getActivity(), MultiRepayActivity.class);
                                     }
-                                    intent.putExtra("orderId", orderMerchantDto.getOrderId());
+                                    intent.putExtra(IntentConstant.KEY_ORDER_ID, orderMerchantDto.getOrderId());
                                     startActivity(intent);
                                 }
                                 return;

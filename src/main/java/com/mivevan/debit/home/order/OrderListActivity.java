@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.util.CacheManager;
 
 import java.util.HashMap;
@@ -50,17 +51,17 @@ public class OrderListActivity extends BaseActivity {
             // Uses the order id cached when the order row was tapped.
             map.put("orderId", CacheManager.getCache().getCurrentOrderId());
             // Request code 39 is matched again in onResponse.
-            onPostHttp(39, map);
+            onPostHttp(HttpConstants.RequestCode.SURE_MONEY_ARRIVE, map);
         }
         // The flag serves one click only, so a later dialog's confirm sends nothing.
         isClickSureMoneyArrive = false;
     }
 
     @Override
-    public void onResponse(int code, Object msg) {
-        super.onResponse(code, msg);
+    public void onResponse(int code, Object result) {
+        super.onResponse(code, result);
         switch (code) {
-            case 39:
+            case HttpConstants.RequestCode.SURE_MONEY_ARRIVE:
                 // Reloads the list only while the fragment is visible.
                 if(orderFragment.isVisible()){
                     orderFragment.handleSureMoneyArrive();

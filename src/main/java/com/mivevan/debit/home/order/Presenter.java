@@ -8,6 +8,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.bean.OrderMerchantDto;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.PageRequest;
@@ -53,7 +54,7 @@ public class Presenter {
                 mData.setLoadingStatus(LoadingStatus.LOADING);
                 mData.setShowLoading(false);
             }
-            HttpUtils.postAsyncWithParamJson("/v3/app/order/a8/appCheckLogin/getIndexMerchantOrder.do", params, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.Loan.URL_ORDER_RECORDS, params, new OkhttpCallback() {
 
                 @Override
                 public void onResponse(String result) {

@@ -16,6 +16,8 @@ import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.OrderAuthItemConfigDto;
 import com.mivevan.debit.callback.OnViewDelayClickListener;
+import com.mivevan.debit.constant.ClickEventName;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.module.webview.WebViewActivity;
@@ -95,7 +97,7 @@ public class BindCardActivity extends BaseActivity {
         findViewById(R.id.activity_bind_card_verify_line).setVisibility(View.GONE);
         findViewById(R.id.rl_verify_code).setVisibility(View.GONE);
         // The response arrives in onResponse and is passed to getBindCardInfo.
-        onPostHttp(30);
+        onPostHttp(HttpConstants.RequestCode.GET_BIND_CARD);
     }
 
     /**
@@ -195,7 +197,7 @@ public class BindCardActivity extends BaseActivity {
             if (isNeedVerifyCode && TextUtils.isEmpty(UIUtils.getString(etVerifyCode.getText()))) {
                 showToast(getString(R.string.add_card_activity_toast_input_sms_null));
             } else {
-                MobclickAgent.onEvent(this, "a_bangdingyinhangka");
+                MobclickAgent.onEvent(this, ClickEventName.ACTION_AUTH_BANK_CARD_SUBMIT);
                 Map<String, String> params = new HashMap<>();
                 params.put("productId", CacheManager.getCache().getCurrentOrderProductId());
                 params.put("name", UIUtils.getString(etName.getText()));
@@ -207,7 +209,7 @@ public class BindCardActivity extends BaseActivity {
                     params.put("verifyCode", UIUtils.getString(etVerifyCode.getText()));
                 }
                 // On success, onResponse closes the screen; nothing else happens here.
-                onPostHttp(29, params);
+                onPostHttp(HttpConstants.RequestCode.BIND_CARD, params);
             }
         }
     }
@@ -225,12 +227,12 @@ public class BindCardActivity extends BaseActivity {
     @Override
     public <T> void onResponse(int requestId, T response) {
         super.onResponse(requestId, response);
-        if (29 == requestId) {
+        if (HttpConstants.RequestCode.BIND_CARD == requestId) {
             finish();
             // Returning here keeps the request 30 branch from running on a request 29 response.
             return;
         }
-        if (30 == requestId) {
+        if (HttpConstants.RequestCode.GET_BIND_CARD == requestId) {
             // This assumes the request 30 response is a String. Invalid JSON is only logged, and
             // the form keeps its current content.
             if (!TextUtils.isEmpty((String) response)) {
@@ -252,8 +254,8 @@ public class BindCardActivity extends BaseActivity {
                 break;
             case R.id.activity_bind_card_support_bank:
                 Intent intent_web = new Intent(this, WebViewActivity.class);
-                intent_web.putExtra("title", getString(R.string.string_support_bank_list));
-                intent_web.putExtra("type","supportBank");
+                intent_web.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.string_support_bank_list));
+                intent_web.putExtra(WebViewActivity.WEB_TYPE_KEY,WebViewActivity.TYPE_SUPPORT_BANK);
                 startActivity(intent_web);
                 break;
             case R.id.btn_verify_code:
@@ -266,21 +268,21 @@ public class BindCardActivity extends BaseActivity {
 
     public void requestVerifyCode() {
         if (isEditComplete()) {
-            String mMobile = etPhone.getText().toString().trim();
-            if (TextUtils.isEmpty(mMobile)) {
+            String mobile = etPhone.getText().toString().trim();
+            if (TextUtils.isEmpty(mobile)) {
                 showToast(getString(R.string.login_dynamic_check_format_null));
-            } else if (!EnvironmentUtil.isMobile(mMobile)) {
+            } else if (!EnvironmentUtil.isMobile(mobile)) {
                 showToast(getString(R.string.login_dynamic_check_format_fail));
             } else {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("name", UIUtils.getString(etName.getText()));
-                params.put("phone", mMobile);
+                params.put("phone", mobile);
                 params.put("idCard", UIUtils.getString(etIdentityNumber.getText()));
                 params.put("cardNo", UIUtils.getString(etCardNumber.getText()));
                 showLoadingDialog();
                 // Reset before sending, so each successful request restarts the countdown from 60.
                 currentSendVerifyCodeCount = SEND_VERIFYCODE_MAX_COUNT;
-                HttpUtils.postAsyncWithParamMap("/v3/app/paySign/appCheckLogin/readyBindBankCard", params, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamMap(HttpConstants.URL_GET_BIND_CARD_VERIFY_CODE, params, new OkhttpCallback() {
                     @Override
                     public void onResponse(String response) {
                         dismissLoadingDialog();

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.OrderAuthItemConfigDto;
+import com.mivevan.debit.constant.ClickEventName;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.util.CacheManager;
 import com.mivevan.debit.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +79,7 @@ public class CompanyInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>(2);
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
         map.put("productType", CacheManager.getCache().getProductType());
-        onPostHttp(14, map);
+        onPostHttp(HttpConstants.RequestCode.FIND_WORK_INFO, map);
     }
 
     private void saveWorkInfo() {
@@ -99,7 +101,7 @@ public class CompanyInfoActivity extends BaseActivity {
             showToast(getString(R.string.string_not_null_years));
             return;
         }
-        MobclickAgent.onEvent(this, "a_danweixinxi");
+        MobclickAgent.onEvent(this, ClickEventName.ACTION_AUTH_COMPANY_SUBMIT);
         // Request 15 saves the values. Optional fields left empty are still sent, through
         // UIUtils.getString.
         Map<String, Object> map = new HashMap<>(7);
@@ -110,7 +112,7 @@ public class CompanyInfoActivity extends BaseActivity {
         map.put("industry", UIUtils.getString(etIndustry.getText()));
         map.put("workYears", UIUtils.getString(etYears.getText()));
         map.put("address", UIUtils.getString(etAddress.getText()));
-        onPostHttp(15, map);
+        onPostHttp(HttpConstants.RequestCode.SAVE_WORK_INFO, map);
     }
 
     /**
@@ -149,15 +151,14 @@ public class CompanyInfoActivity extends BaseActivity {
     public <T> void onResponse(int requestCode, T data) {
         super.onResponse(requestCode, data);
         switch (requestCode) {
-            case 14:
+            case HttpConstants.RequestCode.FIND_WORK_INFO:
                 try {
-                    JSONObject object = new JSONObject((String) data);
-                    handleFindInfo(object);
+                    handleFindInfo(new JSONObject((String) data));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;
-            case 15:
+            case HttpConstants.RequestCode.SAVE_WORK_INFO:
                 handleInfo();
                 break;
             default:
@@ -178,15 +179,15 @@ public class CompanyInfoActivity extends BaseActivity {
      * opens, so a later exit dialog or the other picker isn't taken as this pick.
      */
     @Override
-    protected void onDialogClick(String string) {
-        super.onDialogClick(string);
+    protected void onDialogClick(String clickString) {
+        super.onDialogClick(clickString);
         if (isClickYears) {
             isClickYears = false;
-            etYears.setText(string);
+            etYears.setText(clickString);
         } else if (isClickIndustry) {
             isClickIndustry = false;
-            etIndustry.setText(string);
-        } else if (getString(R.string.string_sure).equals(string)) {
+            etIndustry.setText(clickString);
+        } else if (getString(R.string.string_sure).equals(clickString)) {
             finish();
         }
     }

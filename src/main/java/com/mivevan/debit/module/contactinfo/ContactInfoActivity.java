@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.OrderAuthItemConfigDto;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.webview.WebViewActivity;
 import com.mivevan.debit.util.CacheManager;
 import com.mivevan.debit.util.UIUtils;
@@ -82,7 +83,7 @@ public class ContactInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>(2);
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
         map.put("productType", CacheManager.getCache().getProductType());
-        onPostHttp(12, map);
+        onPostHttp(HttpConstants.RequestCode.FIND_PERSON_INFO, map);
     }
 
     /**
@@ -138,7 +139,7 @@ public class ContactInfoActivity extends BaseActivity {
         map.put("friend1Phone", UIUtils.getString(etFriend1Phone.getText()));
         map.put("friend2Name", UIUtils.getString(etFriend2Name.getText()));
         map.put("friend2Phone", UIUtils.getString(etFriend2Phone.getText()));
-        onPostHttp(13, map);
+        onPostHttp(HttpConstants.RequestCode.SAVE_PERSON_INFO, map);
     }
 
     /**
@@ -166,15 +167,14 @@ public class ContactInfoActivity extends BaseActivity {
     public <T> void onResponse(int requestCode, T data) {
         super.onResponse(requestCode, data);
         switch (requestCode) {
-            case 12:
+            case HttpConstants.RequestCode.FIND_PERSON_INFO:
                 try {
-                    JSONObject object = new JSONObject((String) data);
-                    handleFindInfo(object);
+                    handleFindInfo(new JSONObject((String) data));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;
-            case 13:
+            case HttpConstants.RequestCode.SAVE_PERSON_INFO:
                 finish();
                 break;
             default:
@@ -197,9 +197,9 @@ public class ContactInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDialogClick(String string) {
-        super.onDialogClick(string);
-        if (getString(R.string.string_sure).equals(string)) {
+    protected void onDialogClick(String clickString) {
+        super.onDialogClick(clickString);
+        if (getString(R.string.string_sure).equals(clickString)) {
             finish();
         }
     }

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.OrderAuthItemConfigDto;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.util.CacheManager;
@@ -54,17 +55,17 @@ public class UpAuthPictureActivity extends BaseActivity {
     private List<CertificateFileBean> fileBeans = new ArrayList<>();
     private UpPictureAdapter adapter;
     private int pos;
-    private String[] array = new String[]{"打开相机", "打开相册", "取消"};
+    private String[] dialogItems = new String[]{"打开相机", "打开相册", "取消"};
 
     private OrderAuthItemConfigDto itemConfigDto;
     private Uri imageUri;
     /**
-     * localPath and fileUri name the same file. The camera writes through fileUri and the result
-     * is decoded from localPath, so both must change together. Each capture overwrites the last
-     * photo.
+     * localPath and photoFile name the same file. The camera writes through photoFile and the
+     * result is decoded from localPath, so both must change together. Each capture overwrites the
+     * last photo.
      */
     private String localPath = Environment.getExternalStorageDirectory().getPath() + "/com.mivevan.debit/picture/photo.jpg";
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/com.mivevan.debit/picture/photo.jpg");
+    private File photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/com.mivevan.debit/picture/photo.jpg");
 
 
     @Override
@@ -86,7 +87,7 @@ public class UpAuthPictureActivity extends BaseActivity {
                 // uploadFile and its response callback write to fileBeans.get(pos), so this is the
                 // slot that receives the image.
                 pos = position;
-                showDialogArray(array);
+                showDialogArray(dialogItems);
             }
         });
         findViewById(R.id.activity_identity_auth_submit).setOnClickListener(new View.OnClickListener() {
@@ -129,16 +130,16 @@ public class UpAuthPictureActivity extends BaseActivity {
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
         map.put("productId", CacheManager.getCache().getCurrentOrderProductId());
         // The code 16 is matched again in onResponse.
-        onPostHttp(16, map);
+        onPostHttp(HttpConstants.RequestCode.GET_CERTIFICATE_FILE, map);
     }
 
 
     @Override
     protected void onDialogClick(String clickString) {
         super.onDialogClick(clickString);
-        if (TextUtils.equals(clickString, array[0])) {
+        if (TextUtils.equals(clickString, dialogItems[0])) {
             autoObtainCameraPermission();
-        } else if (TextUtils.equals(clickString, array[1])) {
+        } else if (TextUtils.equals(clickString, dialogItems[1])) {
             autoObtainStoragePermission();
         } else if (TextUtils.equals("确定", clickString)) {
             finish();
@@ -149,7 +150,7 @@ public class UpAuthPictureActivity extends BaseActivity {
     public <T> void onResponse(int requestCode, T result) {
         super.onResponse(requestCode, result);
         switch (requestCode) {
-            case 16:
+            case HttpConstants.RequestCode.GET_CERTIFICATE_FILE:
                 try {
                     JSONArray jsonArray = new JSONArray((String) result);
                     // The list is cleared only after the JSON array has parsed, so a malformed
@@ -183,14 +184,14 @@ public class UpAuthPictureActivity extends BaseActivity {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             //有权限，调用照相机
             if (hasSdcard()) {
-                if (!fileUri.getParentFile().exists()) {
+                if (!photoFile.getParentFile().exists()) {
                     // The camera app writes into this directory, so it must exist before launch.
-                    fileUri.getParentFile().mkdirs();
+                    photoFile.getParentFile().mkdirs();
                 }
-                imageUri = Uri.fromFile(fileUri);
+                imageUri = Uri.fromFile(photoFile);
                 //通过FileProvider创建一个content类型的Uri，进行封装
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    imageUri = FileProvider.getUriForFile(this, "com.mivevan.debit", fileUri);
+                    imageUri = FileProvider.getUriForFile(this, "com.mivevan.debit", photoFile);
                 }
                 PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
             } else {
@@ -213,13 +214,13 @@ public class UpAuthPictureActivity extends BaseActivity {
                     break;
                 }
                 if (hasSdcard()) {
-                    if (!fileUri.getParentFile().exists()) {
-                        fileUri.getParentFile().mkdirs();
+                    if (!photoFile.getParentFile().exists()) {
+                        photoFile.getParentFile().mkdirs();
                     }
-                    imageUri = Uri.fromFile(fileUri);
+                    imageUri = Uri.fromFile(photoFile);
                     //通过FileProvider创建一个content类型的Uri，进行封装
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        imageUri = FileProvider.getUriForFile(this, "com.mivevan.debit", fileUri);
+                        imageUri = FileProvider.getUriForFile(this, "com.mivevan.debit", photoFile);
                     }
                     PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
                 } else {
@@ -261,8 +262,7 @@ public class UpAuthPictureActivity extends BaseActivity {
                         // Gallery and camera images go through the same 480 x 720 decode and
                         // string conversion, so the server receives one format.
                         Bitmap bitmap = PhotoUtils.decodeSampledBitmapFromFd(path, 480, 720);
-                        String imagePath = PhotoUtils.BitmapToString(bitmap);
-                        uploadFile(imagePath);
+                        uploadFile(PhotoUtils.BitmapToString(bitmap));
                     } else {
                         showToast("设备没有SD卡！");
                     }
@@ -270,9 +270,8 @@ public class UpAuthPictureActivity extends BaseActivity {
                 case CODE_CAMERA_REQUEST:
                     // The camera saves to the fixed file, so the image is read from localPath
                     // rather than from the result Intent.
-                    Bitmap bitmapAdd = PhotoUtils.decodeSampledBitmapFromFd(localPath, 480, 720);
-                    String imagePathAdd = PhotoUtils.BitmapToString(bitmapAdd);
-                    uploadFile(imagePathAdd);
+                    Bitmap photo = PhotoUtils.decodeSampledBitmapFromFd(localPath, 480, 720);
+                    uploadFile(PhotoUtils.BitmapToString(photo));
                     break;
 
                 default:
@@ -297,7 +296,7 @@ public class UpAuthPictureActivity extends BaseActivity {
         }
         if (jsonObject != null) {
             showLoadingDialog();
-            HttpUtils.postAsyncWithParamJson("/v3/h5/newfaceID/f1/appCheckLogin/adjunctUpload.do", jsonObject, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.URL_ADJUNCT_UPLOAD, jsonObject, new OkhttpCallback() {
                 @Override
                 public void onResponse(String result) {
                     String path = null;
@@ -337,7 +336,7 @@ public class UpAuthPictureActivity extends BaseActivity {
         }
         if (jsonObject != null) {
             showLoadingDialog();
-            HttpUtils.postAsyncWithParamJson("/v3/h5/newfaceID/f1/appCheckLogin/adjunctSubmit.do", jsonObject, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.URL_ADJUNCT_SUBMIT, jsonObject, new OkhttpCallback() {
                 @Override
                 public void onResponse(String result) {
 

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
 import com.mivevan.debit.home.HomeActivity;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -81,8 +82,8 @@ public class OrderFragmentTest extends OrderTest {
         loginAs(phone, "abc12345");
         server.setDisburseSeconds(0);
         String orderId = approvedOrder(phone, 3, "800");
-        ok("/v3/app/order/a52/appCheckLogin/clickArbitration.do");
-        ok("/v3/app/order/a54/appCheckLogin/confirmSign.do", "orderId", orderId);
+        ok(HttpConstants.URL_CLICK_ARBITRATION);
+        ok(HttpConstants.URL_CONFIRM_LOAN, "orderId", orderId);
         HomeActivity home = openOrders();
         waitFor(() -> rows(home).getCount() == 1);
         assertEquals("待还款", text(row(home, 0), R.id.statusView));
@@ -101,7 +102,7 @@ public class OrderFragmentTest extends OrderTest {
         AppliedLoan.draftOrder(3, "500");
         HomeActivity home = openOrders();
         waitFor(() -> rows(home).getCount() == 1);
-        ok("/v3/app/borrower/a7/loginOut.do");
+        ok(HttpConstants.User.URL_EXIT);
         pull(home, false);
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

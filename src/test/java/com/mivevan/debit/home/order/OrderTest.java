@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Sets up the orders the order and signing jobs start from (through the server's API and its
+ * Sets up the orders the order and signing tests start from (through the server's API and its
  * back-office accessor), and opens the orders tab.
  */
 public abstract class OrderTest extends AppTest {

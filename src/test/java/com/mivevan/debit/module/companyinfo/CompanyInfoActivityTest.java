@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.mivevan.debit.AppTest;
 import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
 import com.mivevan.debit.util.CacheManager;
 
@@ -49,7 +50,7 @@ public class CompanyInfoActivityTest extends AppTest {
     }
 
     private static JSONObject steps() throws Exception {
-        return ok("/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do",
+        return ok(HttpConstants.URL_GET_AUTH_LIST_STATUS,
                 "orderId", CacheManager.getCache().getCurrentOrderId()).getJSONObject("result");
     }
 

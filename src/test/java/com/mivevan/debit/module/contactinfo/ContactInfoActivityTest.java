@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.mivevan.debit.AppTest;
 import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.webview.WebViewActivity;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
 import com.mivevan.debit.util.CacheManager;
@@ -40,7 +41,7 @@ public class ContactInfoActivityTest extends AppTest {
     }
 
     private static int informationAuth() throws Exception {
-        return ok("/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do",
+        return ok(HttpConstants.URL_GET_AUTH_LIST_STATUS,
                 "orderId", CacheManager.getCache().getCurrentOrderId()).getJSONObject("result").getInt("informationAuth");
     }
 

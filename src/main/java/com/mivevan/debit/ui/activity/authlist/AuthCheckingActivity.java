@@ -32,7 +32,7 @@ public class AuthCheckingActivity extends BaseActivity {
                 Intent intent = new Intent(this, HomeActivity.class);
                 // The button and the back action pass the same intentType extra to HomeActivity,
                 // so change both together.
-                intent.putExtra("intentType", "goLoan");
+                intent.putExtra(HomeActivity.INTENT_TYPE, HomeActivity.GO_LOAN);
                 startActivity(intent);
                 finish();
                 break;
@@ -46,7 +46,7 @@ public class AuthCheckingActivity extends BaseActivity {
     @Override
     protected void onClickLeft() {
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra("intentType", "goLoan");
+        intent.putExtra(HomeActivity.INTENT_TYPE, HomeActivity.GO_LOAN);
         startActivity(intent);
         super.onClickLeft();
     }

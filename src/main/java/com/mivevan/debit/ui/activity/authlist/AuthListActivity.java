@@ -19,6 +19,8 @@ import com.mivevan.debit.R;
 import com.mivevan.debit.bean.OrderAuthAllDto;
 import com.mivevan.debit.bean.OrderAuthItemConfigDto;
 import com.mivevan.debit.callback.OnViewDelayClickListener;
+import com.mivevan.debit.constant.ClickEventName;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.home.HomeActivity;
 import com.mivevan.debit.http.HttpConstants;
@@ -31,6 +33,7 @@ import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.activity.web.WebActivity;
 import com.mivevan.debit.ui.dialog.ClearCacheDialog;
 import com.mivevan.debit.util.CacheManager;
+import com.mivevan.debit.util.CommonConstants;
 import com.mivevan.debit.util.Logger;
 import com.mivevan.debit.view.LoadingHelperView;
 import com.mivevan.debit.widget.CommonGridView;
@@ -195,7 +198,7 @@ public class AuthListActivity extends RefreshActivity {
             // Code 6 is used both for the submit HTTP post and for the JD auth screen. This
             // callback handles only the HTTP response, and a successful submit moves on to
             // AuthCheckingActivity.
-            case REQUEST_CODE_JD:
+            case HttpConstants.RequestCode.SUBMIT_AUDIT:
                 startActivity(new Intent(this, AuthCheckingActivity.class));
                 break;
             default:
@@ -214,8 +217,8 @@ public class AuthListActivity extends RefreshActivity {
         map.put("productId", CacheManager.getCache().getCurrentOrderProductId());
         map.put("wechatFlag", "0");
         map.put("tokenKey", bqsKey);
-        // The response comes back through onResponse under REQUEST_CODE_JD.
-        this.onPostHttp(REQUEST_CODE_JD, map);
+        // The response comes back through onResponse under SUBMIT_AUDIT.
+        this.onPostHttp(HttpConstants.RequestCode.SUBMIT_AUDIT, map);
     }
 
     @Override
@@ -292,7 +295,7 @@ public class AuthListActivity extends RefreshActivity {
             // BindCardActivity a second time.
             mData.setGoBindCard(false);
             Intent intent = new Intent(this, BindCardActivity.class);
-            intent.putExtra("from_mine", "from_mine");
+            intent.putExtra(BindCardActivity.FROM_MINE, "from_mine");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("ItemConfig", mData.getOrderAuthItemConfigDto());
             startActivity(intent);
@@ -438,7 +441,7 @@ public class AuthListActivity extends RefreshActivity {
                         getString(R.string.auth_list_status_title_person ));
                 showToast(toastStr);
             }else {
-                onMobClick("a_lianxin_xinyong");
+                onMobClick(ClickEventName.ACTION_AUTH_LIST_GO_CONTACT);
                 Intent intent = new Intent(AuthListActivity.this, ContactInfoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("ItemConfig",mData.getOrderAuthItemConfigDto());
@@ -455,7 +458,7 @@ public class AuthListActivity extends RefreshActivity {
                         getString(R.string.auth_list_status_title_company ));
                 showToast(toastStr);
             }else {
-                onMobClick("a_lianxin_xinyong");
+                onMobClick(ClickEventName.ACTION_AUTH_LIST_GO_CONTACT);
                 Intent intent = new Intent(AuthListActivity.this, CompanyInfoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("ItemConfig",mData.getOrderAuthItemConfigDto());
@@ -478,7 +481,7 @@ public class AuthListActivity extends RefreshActivity {
                 // unbound. A missing status or any other value goes through checkBindCard, whose
                 // result arrives via the goBindCard flag in onRefreshView.
                 if(dto!=null && dto.getBankAuth()==0){
-                    onMobClick("a_yinhangka_xinyong");
+                    onMobClick(ClickEventName.ACTION_AUTH_LIST_GO_BIND_CARD);
                     Intent intent = new Intent(AuthListActivity.this, BindCardActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("ItemConfig",mData.getOrderAuthItemConfigDto());
@@ -505,10 +508,10 @@ public class AuthListActivity extends RefreshActivity {
                 if(dto!=null && dto.getInformationAuth()==0){
                     showToast(getString(R.string.auth_list_toast_error_person_info));
                 }else{
-                    onMobClick("a_yunyingshang_xinyong");
+                    onMobClick(ClickEventName.ACTION_AUTH_LIST_GO_SERVIVER);
                     Intent intent = new Intent(AuthListActivity.this, WebViewActivity.class);
-                    intent.putExtra("title", getString(R.string.string_mobile_auth));
-                    intent.putExtra("type", "mobile");
+                    intent.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.string_mobile_auth));
+                    intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_MOBILE);
                     startActivity(intent);
                 }
             }
@@ -524,7 +527,7 @@ public class AuthListActivity extends RefreshActivity {
                         getString(R.string.auth_list_toast_certificate));
                 showToast(toastStr);
             }else {
-                onMobClick("a_shenfen_xinyong");
+                onMobClick(ClickEventName.ACTION_AUTH_LIST_GO_UP_PICTURE);
                 Intent intent =new Intent(AuthListActivity.this, UpAuthPictureActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("ItemConfig",mData.getOrderAuthItemConfigDto());
@@ -543,10 +546,10 @@ public class AuthListActivity extends RefreshActivity {
                 return ;
             }
             if(v.isSelected()) {
-                if (CacheManager.getCache().getProductType() == 1) {
-                    onMobClick("a_danqi_zili");
+                if (CacheManager.getCache().getProductType() == CommonConstants.ProductType.SINGLE) {
+                    onMobClick(ClickEventName.ACTION_AUTH_SINGLE_ALL_INFO_GET_LOAN);
                 } else {
-                    onMobClick("a_duoqi_zili");
+                    onMobClick(ClickEventName.ACTION_AUTH_MULTI_ALL_INFO_GET_LOAN);
                 }
                 submit();
             }
@@ -566,8 +569,8 @@ public class AuthListActivity extends RefreshActivity {
             if(mAgreementCheckBox == widget){
                 Intent intent = new Intent();
                 intent.setClass(AuthListActivity.this,WebActivity.class);
-                intent.putExtra("title",getString(R.string.string_credit_agreement));
-                intent.putExtra("url", HttpConstants.H5.URL_SERVICE_DISCLOSURE_STATEMENT);
+                intent.putExtra(IntentConstant.KEY_TITLE,getString(R.string.string_credit_agreement));
+                intent.putExtra(IntentConstant.KEY_URL, HttpConstants.H5.URL_SERVICE_DISCLOSURE_STATEMENT);
                 startActivity(intent);
             }
         }
@@ -605,24 +608,24 @@ public class AuthListActivity extends RefreshActivity {
         Intent intent = new Intent();
         switch (clickId){
             case R.string.auth_list_shebao:
-                onMobClick("a_shebao");
+                onMobClick(ClickEventName.ACTION_AUTH_SHEBAO);
                 intent.setClass(this,WebViewActivity.class);
-                intent.putExtra("title", getString(R.string.string_auth_shebao));
-                intent.putExtra("type", "shebao");
+                intent.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.string_auth_shebao));
+                intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_SHEBAO);
                 startActivityForResult(intent, REQUEST_CODE_SHEBAO);
                 break;
             case R.string.auth_list_gjj:
-                onMobClick("a_gongjijin");
+                onMobClick(ClickEventName.ACTION_AUTH_GONGJIJIN);
                 intent.setClass(this,WebViewActivity.class);
-                intent.putExtra("title", getString(R.string.string_auth_gongjijin));
-                intent.putExtra("type", "gongjijin");
+                intent.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.string_auth_gongjijin));
+                intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_GONGJIJIN);
                 startActivityForResult(intent, REQUEST_CODE_GONGJIJIN);
                 break;
             case R.string.auth_list_email_auth:
-                onMobClick("a_youxiang");
+                onMobClick(ClickEventName.ACTION_AUTH_EMAIL);
                 intent.setClass(this,WebViewActivity.class);
-                intent.putExtra("title", getString(R.string.string_auth_email));
-                intent.putExtra("type", "email");
+                intent.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.string_auth_email));
+                intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_EMAIL);
                 startActivityForResult(intent, REQUEST_CODE_EMAIL);
                 break;
             case R.string.auth_list_jd_auth:
@@ -632,10 +635,10 @@ public class AuthListActivity extends RefreshActivity {
                 if(TextUtils.isEmpty(orderId)){
                     goJDConfirmDialog();
                 }else {
-                    onMobClick("a_jingdong");
+                    onMobClick(ClickEventName.ACTION_AUTH_JD);
                 intent.setClass(this,WebViewActivity.class);
-                intent.putExtra("title", getString(R.string.string_auth_jd));
-                intent.putExtra("type", "jd");
+                intent.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.string_auth_jd));
+                intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_JD);
                 startActivityForResult(intent, REQUEST_CODE_JD);
             }
                 break;
@@ -645,9 +648,9 @@ public class AuthListActivity extends RefreshActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. This only redraws from the current data, and the fresh status
-        // comes from the fetch in onResume.
-        if(-1==resultCode){
+        // This only redraws from the current data, and the fresh status comes from the fetch in
+        // onResume.
+        if(RESULT_OK==resultCode){
             switch (requestCode){
                 case REQUEST_CODE_SHEBAO:
                 case REQUEST_CODE_GONGJIJIN:
@@ -664,7 +667,7 @@ public class AuthListActivity extends RefreshActivity {
             public void onClick(View v) {
                 // The "goLoan" intentType tells HomeActivity which flow to open.
                 Intent intent = new Intent(AuthListActivity.this,HomeActivity.class);
-                intent.putExtra("intentType","goLoan");
+                intent.putExtra(HomeActivity.INTENT_TYPE,HomeActivity.GO_LOAN);
                 startActivity(intent);
             }
         });

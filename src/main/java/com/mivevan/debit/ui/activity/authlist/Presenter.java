@@ -10,6 +10,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.bean.OrderAuthAllDto;
 import com.mivevan.debit.bean.OrderAuthItemConfigDto;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.OrderAuthItemRequest;
@@ -47,7 +48,7 @@ class Presenter {
         // unchanged.
         if (jsonBean != null) {
             mData.setLoadingStatus(LoadingStatus.LOADING);
-            HttpUtils.postAsyncWithParamJson("/v3/app/order/a3/appCheckLogin/chooseAuthConfig.do", jsonBean, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.URL_CHOOSE_AUTH_ITEM_CONFIG, jsonBean, new OkhttpCallback() {
                 @Override
                 public void onResponse(String result) {
                     mData.setLoadingStatus(LoadingStatus.SUCCESS);
@@ -73,7 +74,7 @@ class Presenter {
                     super.onFailure(errorCode, errorMsg);
                     // Error code "-111" keeps the screen open, and any other code finishes it. The
                     // redraw is posted either way.
-                    if (!errorCode.equals("-111")) {
+                    if (!errorCode.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
                         mActivity.finish();
                     }
                     mData.setItemConfigSuccess(false);
@@ -95,7 +96,7 @@ class Presenter {
         }
         if (jsonBean != null) {
             mData.setLoadingStatus(LoadingStatus.LOADING);
-            HttpUtils.postAsyncWithParamJson("/v3/app/order/a3/appCheckLogin/getCurrentStepAll.do", jsonBean, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.URL_GET_AUTH_LIST_STATUS, jsonBean, new OkhttpCallback() {
                 @Override
                 public void onResponse(String result) {
                     mData.setLoadingStatus(LoadingStatus.SUCCESS);
@@ -115,7 +116,7 @@ class Presenter {
                 public void onFailure(String errorCode, String errorMsg) {
                     super.onFailure(errorCode, errorMsg);
                     // With "-111" the status is left at LOADING instead of ERROR.
-                    if (!errorCode.equals("-111")) {
+                    if (!errorCode.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
                         mData.setLoadingStatus(LoadingStatus.ERROR);
                     }
                     refreshView();
@@ -137,7 +138,7 @@ class Presenter {
         }
         if (jsonBean != null) {
             mData.setShowLoading(true);
-            HttpUtils.postAsyncWithParamJson("/v3/app/mine/c3/appCheckLogin/goToBandingBwBankCard.do", jsonBean, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_REBIND_CARD, jsonBean, new OkhttpCallback() {
                 @Override
                 public void onResponse(String result) {
                     // Any successful response allows binding, and the body is not inspected.

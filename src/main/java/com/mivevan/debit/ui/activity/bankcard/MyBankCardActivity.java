@@ -12,6 +12,8 @@ import cn.valvovik.lib.utils.imageloader.LibImageLoadUtil;
 
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.BankCardInfo;
+import com.mivevan.debit.constant.ActivityRequestIdConstant;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.bindcard.BindCardActivity;
@@ -101,13 +103,13 @@ public class MyBankCardActivity extends RefreshActivity {
             case R.id.btn_submit:
                 Intent submitIntent = new Intent(this, BindCardActivity.class);
                 // Both bind entry points pass this same extra and request code 1001.
-                submitIntent.putExtra("from_mine", "from_mine");
-                startActivityForResult(submitIntent, 1001);
+                submitIntent.putExtra(BindCardActivity.FROM_MINE, "from_mine");
+                startActivityForResult(submitIntent, ActivityRequestIdConstant.MY_BANKCARD);
                 break;
             case R.id.btn_check_agreement:
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("title", getString(R.string.activity_title_card_change_agreement));
-                intent.putExtra("url", HttpConstants.H5.URL_REBIND);
+                intent.putExtra(IntentConstant.KEY_TITLE, getString(R.string.activity_title_card_change_agreement));
+                intent.putExtra(IntentConstant.KEY_URL, HttpConstants.H5.URL_REBIND);
                 startActivity(intent);
                 break;
             case R.id.btn_rebind:
@@ -177,8 +179,8 @@ public class MyBankCardActivity extends RefreshActivity {
         if (mData.isGoBindCard()) {
             mData.setGoBindCard(false);
             Intent intent = new Intent(this, BindCardActivity.class);
-            intent.putExtra("from_mine", "from_mine");
-            startActivityForResult(intent, 1001);
+            intent.putExtra(BindCardActivity.FROM_MINE, "from_mine");
+            startActivityForResult(intent, ActivityRequestIdConstant.MY_BANKCARD);
         }
     }
 
@@ -187,9 +189,9 @@ public class MyBankCardActivity extends RefreshActivity {
      * screen.
      */
     private void showErrorDialog(String msg) {
-        BindCardDialog exitDialog = new BindCardDialog(this, msg);
+        BindCardDialog errorDialog = new BindCardDialog(this, msg);
         try {
-            exitDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
         }
     }

@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.bean.BankCardInfo;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.Request;
@@ -48,7 +49,7 @@ public class Presenter {
         // If the request body cannot be built, nothing is sent and no refresh happens.
         if (jsonObject != null) {
             mData.setLoadingStatus(LoadingStatus.LOADING);
-            HttpUtils.postAsyncWithParamJson("/v3/app/paySign/appCheckLogin/getBankCardInfo", jsonObject, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_MY_BANK_CARD_INFO, jsonObject, new OkhttpCallback() {
                 @Override
                 public void onResponse(String result) {
                     mData.setLoadingStatus(LoadingStatus.SUCCESS);
@@ -68,7 +69,7 @@ public class Presenter {
                     super.onFailure(errorCode, errorMsg);
                     // Error code "-111" leaves the status as LOADING, so no retry view is shown
                     // for it.
-                    if (!errorCode.equals("-111")) {
+                    if (!errorCode.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
                         mData.setLoadingStatus(LoadingStatus.ERROR);
                     }
                     refreshView();
@@ -90,7 +91,7 @@ public class Presenter {
         }
         if (jsonObject != null) {
             mData.setShowLoading(true);
-            HttpUtils.postAsyncWithParamJson("/v3/app/mine/c3/appCheckLogin/goToBandingBwBankCard.do", jsonObject, new OkhttpCallback() {
+            HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_REBIND_CARD, jsonObject, new OkhttpCallback() {
                 @Override
                 public void onResponse(String result) {
                     // Success only raises the flag; the activity opens BindCardActivity on the

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.FeedbackRequest;
@@ -75,7 +76,7 @@ class Presenter {
         } catch (Exception e) {
         }
         mData.setShowLoading(true);
-        HttpUtils.postAsyncWithParamJson("/v3/app/mine/c4/addBwFeedbackInfo.do", jsonObject, new OkhttpCallback() {
+        HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_FEEDBACK, jsonObject, new OkhttpCallback() {
             @Override
             public void onResponse(String result) {
                 mData.setShowLoading(false);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
+import com.mivevan.debit.constant.ClickEventName;
 import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
@@ -105,14 +106,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 .writeTimeout(10L, TimeUnit.SECONDS)
                 .readTimeout(10L, TimeUnit.SECONDS);
 
-        Request mRequest = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(HttpConstants.URL_BASE + HttpConstants.User.URL_GET_IMAGE_CODE)
                 .addHeader("Cookie", Global.getCookie())
                 .post(RequestBody.create(HttpConstants.MEDIA_TYPE, ""))
                 .build();
 
-        Call mCall = builder.build().newCall(mRequest);
-        mCall.enqueue(new okhttp3.Callback() {
+        Call call = builder.build().newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showToast("图形验证码加载失败，请点击图片重试");
@@ -161,12 +162,12 @@ public class ForgetPasswordActivity extends BaseActivity {
             showToast(getString(R.string.login_normal_passwd_hint));
             return;
         }
-        onMobClick("a_wangjimima");
+        onMobClick(ClickEventName.ACTION_WANGJIMIMA);
         Map<String, String> params = new HashMap<>();
         params.put("phone", etPhone.getText().toString());
         params.put("code", etCode.getText().toString());
         params.put("password", etPassword.getText().toString());
-        HttpUtils.postAsync("/v3/app/borrower/a4/resetPassword.do", params, new OkhttpCallback() {
+        HttpUtils.postAsync(HttpConstants.User.URL_FORGET_PASSWORD, params, new OkhttpCallback() {
             @Override
             public void onResponse(String data) {
                 showToast(getString(R.string.reset_passwd_notice_reset_success));
@@ -203,7 +204,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         if (jsonObject != null) {
             showLoadingDialog();
-            HttpUtils.postAsyncWithParamJson("/v3/app/borrower/a8/sendMessageVerifyCodeImage.do", jsonObject,
+            HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_SEND_SMS_WITH_IMAGE_CODE, jsonObject,
                     new OkhttpCallback() {
                         @Override
                         public void onResponse(String data) {

@@ -95,14 +95,14 @@ public class LoginActivity extends RefreshActivity {
         BqsDF.initialize(this, params);
         BqsDF.setOnBqsDFListener(new OnBqsDFListener() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String tokenKey) {
                 Logger.i("bqs success");
                 // The string from a successful BQS run is kept in the cache as the BQS key.
-                CacheManager.getCache().setBqsKey(s);
+                CacheManager.getCache().setBqsKey(tokenKey);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String resultCode, String resultDesc) {
                 Logger.i("bqs failure");
             }
 
@@ -116,9 +116,9 @@ public class LoginActivity extends RefreshActivity {
         hideRight();
         mIndicatorTabView = (TabLayout) findViewById(R.id.indicator_tab);
         // Child 0 of the TabLayout is its tab strip. Dividers are drawn between tabs.
-        LinearLayout llDevider = (LinearLayout) mIndicatorTabView.getChildAt(0);
-        llDevider.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        llDevider.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.indeccator_devider));
+        LinearLayout llTabStrip = (LinearLayout) mIndicatorTabView.getChildAt(0);
+        llTabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        llTabStrip.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.indeccator_devider));
         mIndicatorTabView.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

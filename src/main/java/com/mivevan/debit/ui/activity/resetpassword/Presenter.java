@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.ResetPasswdRequest;
@@ -37,14 +38,14 @@ public class Presenter {
         };
     }
 
-    public void submit(String old_pwd,String new_pwd1,String new_pwd2) {
-        if (TextUtils.isEmpty(old_pwd)) {
+    public void submit(String oldPasswd,String newPasswd,String repeatPasswd) {
+        if (TextUtils.isEmpty(oldPasswd)) {
             mData.setToastStr(mActivity.getString(R.string.reset_passwd_notice_old_passwd_not_null));
-        } else if (TextUtils.isEmpty(new_pwd1)) {
+        } else if (TextUtils.isEmpty(newPasswd)) {
             mData.setToastStr(mActivity.getString(R.string.reset_passwd_notice_new_passwd_not_null));
-        } else if (TextUtils.isEmpty(new_pwd2)) {
+        } else if (TextUtils.isEmpty(repeatPasswd)) {
             mData.setToastStr(mActivity.getString(R.string.reset_passwd_notice_repeat_passwd_not_null));
-        } else if(!TextUtils.equals(new_pwd1, new_pwd2)) {
+        } else if(!TextUtils.equals(newPasswd, repeatPasswd)) {
             mData.setToastStr(mActivity.getString(R.string.reset_passwd_notice_passwd_not_same));
         }
         if (!TextUtils.isEmpty(mData.getToastStr())) {
@@ -52,12 +53,12 @@ public class Presenter {
         }else {
             JSONObject params = null;
             try {
-                params = new JSONObject(new ResetPasswdRequest(old_pwd, new_pwd1).toString());
+                params = new JSONObject(new ResetPasswdRequest(oldPasswd, newPasswd).toString());
             } catch (Exception e) {
             }
             if (params != null) {
                 mData.setShowLoading(true);
-                HttpUtils.postAsyncWithParamJson("/v3/app/borrower/a3/appCheckLogin/updatePassword.do", params, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_RESET_PASSWD, params, new OkhttpCallback() {
                     @Override
                     public void onResponse(String result) {
                         mData.setShowLoading(false);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.mivevan.debit.R;
+import com.mivevan.debit.constant.ClickEventName;
 import com.mivevan.debit.ui.RefreshActivity;
 
 public class ResetPasswdActivity extends RefreshActivity {
@@ -21,7 +22,7 @@ public class ResetPasswdActivity extends RefreshActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_reset_passwd_submit:
-                onMobClick("a_set_resetPassword");
+                onMobClick(ClickEventName.ACTION_USER_RESET_PASSWD);
                 mPresenter.submit(mOldPasswdEditText.getText().toString().trim(),
                         mNewPasswdEditText.getText().toString().trim(),
                         mRepeatPasswdEditText.getText().toString().trim());

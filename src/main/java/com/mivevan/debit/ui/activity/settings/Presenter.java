@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.mivevan.debit.Global;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 
@@ -39,7 +40,7 @@ class Presenter {
             }
             if (params != null) {
                 mData.setShowLoading(true);
-                HttpUtils.postAsyncWithParamJson("/v3/app/borrower/a7/loginOut.do", params, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_EXIT, params, new OkhttpCallback() {
                     @Override
                     public void onResponse(String result) {
                         mData.setExitSuccess(true);

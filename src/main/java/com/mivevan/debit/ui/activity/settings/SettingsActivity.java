@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
+import com.mivevan.debit.constant.ClickEventName;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.activity.resetpassword.ResetPasswdActivity;
 import com.mivevan.debit.ui.dialog.ClearCacheDialog;
@@ -77,7 +78,7 @@ public class SettingsActivity extends RefreshActivity {
         ClearCacheDialog exitDialog = new ExitDialog(this).setOnOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onMobClick("a_set_signOut");
+                onMobClick(ClickEventName.ACTION_USER_EXIT);
                 mPresenter.exit();
             }
         });

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.mivevan.debit.AppTest;
 import com.mivevan.debit.AppliedLoan;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.util.CacheManager;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AuthListActivityTest extends AppTest {
 
     private static void savePersonInfo() throws Exception {
-        ok("/v3/app/auth/appCheckLogin/savePersonInfo.do", "orderId", CacheManager.getCache().getCurrentOrderId(),
+        ok(HttpConstants.URL_SAVE_PERSON_INFO, "orderId", CacheManager.getCache().getCurrentOrderId(),
                 "cityName", "北京市", "personName", "张三", "personIdCard", AppliedLoan.ID_CARD, "relationName", "李四");
     }
 

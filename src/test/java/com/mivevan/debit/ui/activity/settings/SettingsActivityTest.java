@@ -56,7 +56,7 @@ public class SettingsActivityTest extends AppTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         waitFor(settings::isFinishing);
         assertFalse(Global.isOnline());
-        assertEquals("-111", api(HttpConstants.User.URL_GET_USER_CENTER_INFO).getString("code"));
+        assertEquals(HttpConstants.CODE_ERROR_UNLONGIN, api(HttpConstants.User.URL_GET_USER_CENTER_INFO).getString("code"));
 
         homeController.pause().resume();
         ShadowLooper.idleMainLooper();

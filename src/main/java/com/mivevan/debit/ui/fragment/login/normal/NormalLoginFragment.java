@@ -16,6 +16,7 @@ import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.callback.OnViewDelayClickListener;
+import com.mivevan.debit.constant.ClickEventName;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.fragment.login.LoginFragment;
 
@@ -68,7 +69,7 @@ public class NormalLoginFragment extends LoginFragment {
     @Override
     public void login() {
         Global.initDeviceId(getActivity());
-        ((BaseActivity) getActivity()).onMobClick("a_denglu");
+        ((BaseActivity) getActivity()).onMobClick(ClickEventName.ACTION_DENGLU);
         // The password text is passed as Presenter's second argument.
         mPresenter.login(mInputMobileEditText.getText().toString(), mInputPasswdEditText.getText().toString());
     }

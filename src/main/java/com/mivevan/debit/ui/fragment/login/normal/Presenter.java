@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.PasswdLoginRequest;
@@ -31,10 +32,10 @@ class Presenter {
     private Handler mHandler;
 
     /**
-     * code is the password text. Only the mobile is checked locally: empty or badly formatted
-     * input sets a toast and returns without a request.
+     * Only the mobile is checked locally: empty or badly formatted input sets a toast and returns
+     * without a request.
      */
-    public void login(final String mobile, String code) {
+    public void login(final String mobile, String passwd) {
         if (TextUtils.isEmpty(mobile)) {
             mData.setToastStr(mRootView.getString(R.string.login_dynamic_check_format_null));
             refreshView();
@@ -49,8 +50,7 @@ class Presenter {
 
         JSONObject jsonObject = null;
         try {
-            String jsonStr = new PasswdLoginRequest(mobile, code).toString();
-            jsonObject = new JSONObject(jsonStr);
+            jsonObject = new JSONObject(new PasswdLoginRequest(mobile, passwd).toString());
         } catch (Exception e) {
 
         }
@@ -63,7 +63,7 @@ class Presenter {
         // Loading is set before the async post and shown by the refresh at the end of this method.
         // Both callbacks reset it.
         mData.setShowLoading(true);
-        HttpUtils.postAsyncWithParamJson("/v3/app/borrower/a1/login.do", jsonObject, new OkhttpCallback() {
+        HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_LOGIN_PASSWD, jsonObject, new OkhttpCallback() {
             @Override
             public void onResponse(String json) {
                 CacheManager.getCache().setPhone(mobile);

@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.VerifyCodeLoginRequest;
@@ -56,8 +57,7 @@ class Presenter {
 
         JSONObject jsonObject = null;
         try {
-            String jsonStr = new VerifyCodeRequest(mobile, imgCode, 1).toString();
-            jsonObject = new JSONObject(jsonStr);
+            jsonObject = new JSONObject(new VerifyCodeRequest(mobile, imgCode, 1).toString());
         } catch (Exception e) {
 
         }
@@ -76,7 +76,7 @@ class Presenter {
 
         mData.setShowLoading(true);
 
-        HttpUtils.postAsyncWithParamJson("/v3/app/borrower/a8/sendMessageVerifyCodeImage.do", jsonObject, new OkhttpCallback() {
+        HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_SEND_SMS_WITH_IMAGE_CODE, jsonObject, new OkhttpCallback() {
             @Override
             public void onResponse(String json) {
                 mData.setToast(mRootView.getString(R.string.login_dynamic_send_verify_code_success));
@@ -139,8 +139,7 @@ class Presenter {
 
         JSONObject jsonObject = null;
         try {
-            String jsonStr = new VerifyCodeLoginRequest(mobile, code, regType, password, CacheManager.getCache().getBqsKey(), "39.6733703918", "116.6748046875").toString();
-            jsonObject = new JSONObject(jsonStr);
+            jsonObject = new JSONObject(new VerifyCodeLoginRequest(mobile, code, regType, password, CacheManager.getCache().getBqsKey(), "39.6733703918", "116.6748046875").toString());
         } catch (Exception e) {
 
         }
@@ -150,7 +149,7 @@ class Presenter {
         }
 
         mData.setShowLoading(true);
-        HttpUtils.postAsyncWithParamJson("/v3/app/borrower/a12/regist.do", jsonObject, new OkhttpCallback() {
+        HttpUtils.postAsyncWithParamJson(HttpConstants.User.URL_REGISTER, jsonObject, new OkhttpCallback() {
             @Override
             public void onResponse(String json) {
                 // The token goes only to Global, never into Data, so the fragment's token check

@@ -24,6 +24,8 @@ import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.callback.OnViewDelayClickListener;
+import com.mivevan.debit.constant.ClickEventName;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.web.WebActivity;
 import com.mivevan.debit.ui.fragment.login.LoginFragment;
@@ -150,7 +152,7 @@ public class SMSLoginFragment extends LoginFragment {
     @Override
     public void login() {
         Global.initDeviceId(getActivity());
-        ((BaseActivity) getActivity()).onMobClick("a_zhuce");
+        ((BaseActivity) getActivity()).onMobClick(ClickEventName.ACTION_ZHUCE);
         // The mobile number and SMS code are passed as typed. Only the password is trimmed.
         mPresenter.login(mMobileEditext.getText().toString(),
                 mCodeEditext.getText().toString(),
@@ -173,8 +175,8 @@ public class SMSLoginFragment extends LoginFragment {
                 break;
             case R.id.btn_check_agreement:
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("title", getString(R.string.activity_title_water_agreement));
-                intent.putExtra("url", HttpConstants.H5.URL_REGISTER_AGREEMENT);
+                intent.putExtra(IntentConstant.KEY_TITLE, getString(R.string.activity_title_water_agreement));
+                intent.putExtra(IntentConstant.KEY_URL, HttpConstants.H5.URL_REGISTER_AGREEMENT);
                 startActivity(intent);
                 break;
             default:
@@ -213,7 +215,7 @@ public class SMSLoginFragment extends LoginFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the background thread. Only decoding and setImageBitmap
                 // run on the main thread.
-                final byte[] b = response.body().bytes();
+                final byte[] data = response.body().bytes();
                 // The captcha text belongs to the session the server answers with, so a new one is kept.
                 final String cookie = response.header("Set-Cookie");
 
@@ -224,8 +226,8 @@ public class SMSLoginFragment extends LoginFragment {
                             Global.setCookie(cookie);
                         }
                         // An empty body leaves the previous captcha image in place.
-                        if (b.length > 0) {
-                            ivImageCode.setImageBitmap(BitmapFactory.decodeByteArray(b, 0, b.length));
+                        if (data.length > 0) {
+                            ivImageCode.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
                         }
                     }
                 });

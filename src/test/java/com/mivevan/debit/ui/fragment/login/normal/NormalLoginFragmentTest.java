@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.mivevan.debit.AppTest;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -66,7 +67,7 @@ public class NormalLoginFragmentTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Global.isOnline());
-        JSONObject me = api("/v3/app/mine/c6/appCheckLogin/getMyInfo.do");
+        JSONObject me = api(HttpConstants.User.URL_GET_USER_CENTER_INFO);
         assertEquals(phone, me.getJSONObject("result").getString("phoneNormal"));
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.mivevan.debit.AppTest;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class SMSLoginFragmentTest extends AppTest {
 
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Global.isOnline());
-        JSONObject me = api("/v3/app/mine/c6/appCheckLogin/getMyInfo.do");
+        JSONObject me = api(HttpConstants.User.URL_GET_USER_CENTER_INFO);
         assertEquals(phone, me.getJSONObject("result").getString("phoneNormal"));
     }
 
