@@ -19,6 +19,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.webview.WebViewActivity;
 import com.mivevan.debit.ui.activity.web.WebActivity;
@@ -88,11 +89,11 @@ public class ExtensionActivity extends BaseActivity {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View widget) {
             Intent intent = new Intent();
             intent.setClass(ExtensionActivity.this, WebActivity.class);
-            intent.putExtra("title", ExtensionActivity.this.getString(R.string.string_service_agreement));
-            intent.putExtra("url", HttpConstants.H5.URL_LOAN_AGREEMENT);
+            intent.putExtra(IntentConstant.KEY_TITLE, ExtensionActivity.this.getString(R.string.string_service_agreement));
+            intent.putExtra(IntentConstant.KEY_URL, HttpConstants.H5.URL_LOAN_AGREEMENT);
             startActivity(intent);
         }
     };
@@ -100,7 +101,7 @@ public class ExtensionActivity extends BaseActivity {
     private void getInfo() {
         Map<String, Object> map = new HashMap<>(1);
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(35, map);
+        onPostHttp(HttpConstants.RequestCode.GET_SINGLE_EXTEND, map);
     }
 
     private void bankPay() {
@@ -110,14 +111,14 @@ public class ExtensionActivity extends BaseActivity {
         map.put("payType", 2);
         map.put("terminalType", 1);
         isBankPay = true;
-        onPostHttp(34, map);
+        onPostHttp(HttpConstants.RequestCode.REPAY_BANK, map);
     }
 
     private void zhifuPay() {
         MobclickAgent.onEvent(this, "a_zhanqi_zhifubao");
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("title", getString(R.string.payment_btn_ali_pay));
-        intent.putExtra("type", "zhifubao");
+        intent.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.payment_btn_ali_pay));
+        intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_ZHIFUBAO);
         startActivityForResult(intent, REQUEST_CODE_ZHIFU);
     }
 
@@ -128,21 +129,21 @@ public class ExtensionActivity extends BaseActivity {
         showDialogStatus = 0;
         Map<String, Object> map = new HashMap<>(1);
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(36, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     private void getExtensionFee() {
         showDialogStatus = -1;
         Map<String, Object> map = new HashMap<>(1);
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(36, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     private void getCostInstruction() {
         showDialogStatus = 1;
         Map<String, Object> map = new HashMap<>(1);
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(36, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     private static final int REQUEST_CODE_ZHIFU = 1;
@@ -173,7 +174,7 @@ public class ExtensionActivity extends BaseActivity {
             tvOverdueCost.setVisibility(View.VISIBLE);
             tvOverdueCost.setText(object.optString("overdueAmount") + getString(R.string.string_yuan));
         }
-        tvUseCost.setText(String.format(getString(R.string.string_use_fee), String.valueOf(cost)));
+        tvUseCost.setText(String.format(getString(R.string.string_use_fee), cost));
         tvCost.setText(object.optString("totalRealExtendAmount") + getString(R.string.string_yuan));
     }
 
@@ -199,37 +200,34 @@ public class ExtensionActivity extends BaseActivity {
     public <T> void onResponse(int requestCode, T data) {
         super.onResponse(requestCode, data);
         switch (requestCode) {
-            case 35:
+            case HttpConstants.RequestCode.GET_SINGLE_EXTEND:
                 if (!TextUtils.isEmpty((String) data)) {
                     try {
-                        JSONObject object = new JSONObject((String) data);
-                        handleInfo(object);
+                        handleInfo(new JSONObject((String) data));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             // A bank payment reply (34) that reaches here counts as success.
-            case 34:
+            case HttpConstants.RequestCode.REPAY_BANK:
                 isBankPay = false;
                 goStateActivity();
                 break;
-            case 36:
-                String regInfo = (String) data;
-                if (!TextUtils.isEmpty(regInfo)) {
-                    BwProductDictionaryDto registerInfo = LibGsonUtil.str2Obj(regInfo, BwProductDictionaryDto.class);
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
+                String result = (String) data;
+                if (!TextUtils.isEmpty(result)) {
+                    BwProductDictionaryDto dto = LibGsonUtil.str2Obj(result, BwProductDictionaryDto.class);
                     // A reply without an overdue fee rate shows no dialog.
-                    if(registerInfo != null && registerInfo.getOverdueFeeRate()!=null){
+                    if(dto != null && dto.getOverdueFeeRate()!=null){
                         if (showDialogStatus == 0) {
-                            String mformat = getString(R.string.dialog_content_out_date_notice);
                             // The rate is a fraction shown as a percent with two decimals. For
                             // example, 0.015 becomes "1.50", and 0.005 becomes "0.50".
-                            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),String.format(mformat,new DecimalFormat("0.00").format(registerInfo.getOverdueFeeRate().floatValue() * 100)), getString(R.string.btn_i_know));
+                            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),String.format(getString(R.string.dialog_content_out_date_notice),new DecimalFormat("0.00").format(dto.getOverdueFeeRate().floatValue() * 100)), getString(R.string.btn_i_know));
                         }else if (showDialogStatus == -1) {
-                            String mformat = getString(R.string.dialog_content_extension_notice);
-                            showDialogExtensionAbout(String.format(mformat,new DecimalFormat("0.00").format(registerInfo.getOverdueFeeRate().floatValue() * 100),String.valueOf(registerInfo.getDaysExtensionOverdueLimit())));
+                            showDialogExtensionAbout(String.format(getString(R.string.dialog_content_extension_notice),new DecimalFormat("0.00").format(dto.getOverdueFeeRate().floatValue() * 100),String.valueOf(dto.getDaysExtensionOverdueLimit())));
                         }else if (showDialogStatus == 1) {
-                            showDialogSingle(getString(R.string.string_use_instruction), String.format(getString(R.string.string_use_instruction_content),registerInfo.getpTerm()), getString(R.string.string_know));
+                            showDialogSingle(getString(R.string.string_use_instruction), String.format(getString(R.string.string_use_instruction_content),dto.getpTerm()), getString(R.string.string_know));
                         }
                     }
                 }

@@ -72,7 +72,7 @@ public class ExtensionStateActivity extends BaseActivity {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View widget) {
             // On failure the link closes this screen. On success it opens the extension summary
             // dialog from the passed extras.
             if (TextUtils.isEmpty(getIntent().getStringExtra(SUCCESS))) {

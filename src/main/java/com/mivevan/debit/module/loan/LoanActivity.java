@@ -17,9 +17,11 @@ import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.MerchantOrderInfo;
 import com.mivevan.debit.bean.PlaceDto;
 import com.mivevan.debit.home.HomeActivity;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.authlist.AuthListActivity;
 import com.mivevan.debit.util.CacheManager;
 import com.mivevan.debit.util.CollectionUtils;
+import com.mivevan.debit.util.CommonConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +82,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 
         if(getIntent().getExtras() != null) {
-            info = (MerchantOrderInfo) getIntent().getExtras().getSerializable("extra");
+            info = (MerchantOrderInfo) getIntent().getExtras().getSerializable(CommonConstants.EXTRA);
 
             if (info != null) {
                 tvName.setText(info.getProductName());
@@ -190,7 +192,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         super.onResponse(requestCode, result);
         switch (requestCode) {
             // Matches the request code passed to onPostHttp when applying.
-            case 5:
+            case HttpConstants.RequestCode.APPLY_LOAN:
 
                 try {
                     // Unparseable JSON or a blank orderId keeps the previously cached order id.
@@ -220,12 +222,12 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
         // Only this error code triggers a return to the home screen. The one-second delay leaves
         // time for the failure to be shown first.
-        if (TextUtils.equals(errorCode, "111222")) {
+        if (TextUtils.equals(errorCode, HttpConstants.CODE_ERROR_111222)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(LoanActivity.this, HomeActivity.class);
-                    intent.putExtra("intentType", "goLoan");
+                    intent.putExtra(HomeActivity.INTENT_TYPE, HomeActivity.GO_LOAN);
                     startActivity(intent);
                 }
             }, 1000);
@@ -255,7 +257,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 }
                 // Comes from EXTRA_IS_SCAN and is 0 when the extra is absent.
                 map.put("source",isScan);
-                onPostHttp(5, map);
+                onPostHttp(HttpConstants.RequestCode.APPLY_LOAN, map);
                 break;
         }
     }

@@ -21,6 +21,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.web.WebActivity;
 import com.mivevan.debit.util.CacheManager;
@@ -77,8 +78,8 @@ public class LoanConfirmActivity extends BaseActivity {
             if (cbAgree == widget) {
                 Intent intent = new Intent();
                 intent.setClass(LoanConfirmActivity.this, WebActivity.class);
-                intent.putExtra("title", getString(R.string.string_service_agreement));
-                intent.putExtra("url", HttpConstants.H5.URL_LOAN_AGREEMENT);
+                intent.putExtra(IntentConstant.KEY_TITLE, getString(R.string.string_service_agreement));
+                intent.putExtra(IntentConstant.KEY_URL, HttpConstants.H5.URL_LOAN_AGREEMENT);
                 startActivity(intent);
             } else if (tvTip == widget) {
                 getOrderFeeRatio();
@@ -94,14 +95,14 @@ public class LoanConfirmActivity extends BaseActivity {
         showDialogStatus = 1;
         Map<String, String> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(36, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     private void getCostInstruction() {
         showDialogStatus = 2;
         Map<String, String> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(36, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     /**
@@ -154,11 +155,11 @@ public class LoanConfirmActivity extends BaseActivity {
         cbAgree.setText(ss);
         cbAgree.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableString tvContent = new SpannableString(getString(R.string.string_loan_confirm_tip));
+        SpannableString tipText = new SpannableString(getString(R.string.string_loan_confirm_tip));
         // The link starts at character 43 of the tip text. Editing the resource shifts or breaks
         // the link.
-        tvContent.setSpan(span, 43, tvContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvTip.setText(tvContent);
+        tipText.setSpan(span, 43, tipText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvTip.setText(tipText);
         tvTip.setMovementMethod(LinkMovementMethod.getInstance());
 
         getInfo();
@@ -171,7 +172,7 @@ public class LoanConfirmActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
         map.put("platform", "1");
-        onPostHttp(7, map);
+        onPostHttp(HttpConstants.RequestCode.TACK_MONEY, map);
     }
 
     /**
@@ -226,7 +227,7 @@ public class LoanConfirmActivity extends BaseActivity {
     public <T> void onResponse(int type, T res) {
         super.onResponse(type, res);
         switch (type) {
-            case 7:
+            case HttpConstants.RequestCode.TACK_MONEY:
                 // A JSONException leaves the screen showing its layout defaults.
                 if (!TextUtils.isEmpty((String) res)) {
                     try {
@@ -236,7 +237,7 @@ public class LoanConfirmActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 8:
+            case HttpConstants.RequestCode.CLICK_ARBITRATION:
                 // The arbitration notice is acknowledged, so the next tap on take-money skips it.
                 isFirst = 0;
                 if (isNeedVoice == 1) {
@@ -245,7 +246,7 @@ public class LoanConfirmActivity extends BaseActivity {
                     confirm("");
                 }
                 break;
-            case 10:
+            case HttpConstants.RequestCode.CONFIRM_LOAN:
                 try {
                     JSONObject obj = new JSONObject((String) res);
                     Intent intent = new Intent(this, LoanStateActivity.class);
@@ -262,7 +263,7 @@ public class LoanConfirmActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 36:
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
                 String dataString = (String) res;
                 if (!TextUtils.isEmpty(dataString)) {
                     BwProductDictionaryDto dto = LibGsonUtil.str2Obj(dataString, BwProductDictionaryDto.class);
@@ -270,10 +271,9 @@ public class LoanConfirmActivity extends BaseActivity {
                     // rate is missing. The cost dialog does not use it.
                     if (dto == null) return;
                     if (showDialogStatus == 1 && dto.getOverdueFeeRate() != null) {
-                        String mformat = getString(R.string.dialog_content_out_date_notice);
                         // The rate is a fraction shown as a percent with two decimals, e.g. 0.015
                         // → 1.5 → "1.50", and 0.005 → "0.50".
-                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(mformat, new DecimalFormat("0.00").format(dto.getOverdueFeeRate().floatValue() * 100f)),
+                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(getString(R.string.dialog_content_out_date_notice), new DecimalFormat("0.00").format(dto.getOverdueFeeRate().floatValue() * 100f)),
                                 getString(R.string.btn_i_know));
                     } else if (showDialogStatus == 2) {
                         // The example cost is truncated to whole yuan, e.g. rate 0.0123 → (int)
@@ -297,7 +297,7 @@ public class LoanConfirmActivity extends BaseActivity {
     private void arbitration() {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(8, map);
+        onPostHttp(HttpConstants.RequestCode.CLICK_ARBITRATION, map);
     }
 
     /**
@@ -311,7 +311,7 @@ public class LoanConfirmActivity extends BaseActivity {
         if (isNeedVoice == 1) {
             map.put("voiceCode", code);
         }
-        onPostHttp(10, map);
+        onPostHttp(HttpConstants.RequestCode.CONFIRM_LOAN, map);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class LoanConfirmActivity extends BaseActivity {
             arbitration();
         } else if (getString(R.string.string_code_send).equals(clickString)) {
             // Requests a code and keeps the dialog open so the user can enter it.
-            onPostHttp(9);
+            onPostHttp(HttpConstants.RequestCode.GET_VOICE_VERIFY);
         } else if (clickString.contains(getString(R.string.string_confirm))) {
             dismissDialog();
             // The click text is expected to be the confirm label followed by the code. The code is

@@ -57,8 +57,8 @@ public class LoanStateActivity extends BaseActivity {
                 // button goes.
                 if (getString(R.string.string_raffle).equals(tvBack.getText().toString())) {
                     Intent intent = new Intent(this, WebViewActivity.class);
-                    intent.putExtra("title", getString(R.string.string_raffle));
-                    intent.putExtra("type", "activity");
+                    intent.putExtra(WebViewActivity.WEB_TITLE_KEY, getString(R.string.string_raffle));
+                    intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewActivity.TYPE_ACTIVITY);
                     startActivity(intent);
                     // Only the raffle path finishes this screen. The home path leaves it in the
                     // back stack.
@@ -66,7 +66,7 @@ public class LoanStateActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(this, HomeActivity.class);
                     // The "goLoan" extra tells HomeActivity which entry this is.
-                    intent.putExtra("intentType", "goLoan");
+                    intent.putExtra(HomeActivity.INTENT_TYPE, HomeActivity.GO_LOAN);
                     startActivity(intent);
                 }
                 break;

@@ -19,6 +19,8 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
+import com.mivevan.debit.constant.IntentConstant;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.ui.activity.loan.pay.PaymentActivity;
 import com.mivevan.debit.util.CacheManager;
 
@@ -95,7 +97,7 @@ public class RepaymentMultiActivity extends BaseActivity {
     private void getOrderFeeRatio() {
         Map map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(36, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     /**
@@ -104,13 +106,12 @@ public class RepaymentMultiActivity extends BaseActivity {
     private void getInfo(){
         Map map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(32,map);
+        onPostHttp(HttpConstants.RequestCode.MULTI_REPAY_INFO,map);
     }
 
     private void handlePayInfo(JSONObject jsonObject){
         // A missing ifneed reads as 0, which leaves the submit button showing the tip dialog.
-        int needDaikou = jsonObject.optInt("ifneed");
-        ifneedDaikou = needDaikou == 1;
+        ifneedDaikou = jsonObject.optInt("ifneed") == 1;
         tvAmount.setText(jsonObject.optString("leftRepaymentAmount") + getString(R.string.string_yuan));
         tvOriginalAmount.setText("本金：" + jsonObject.optString("borrowAmount"));
 
@@ -139,22 +140,22 @@ public class RepaymentMultiActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onResponse(int url, T resultBean) {
-        super.onResponse(url, resultBean);
-        switch (url){
-            case 32:
+    public <T> void onResponse(int requestCode, T resultBean) {
+        super.onResponse(requestCode, resultBean);
+        switch (requestCode){
+            case HttpConstants.RequestCode.MULTI_REPAY_INFO:
                 // Both cases assume the result arrives as a String. A JSONException is only
                 // logged, so the screen keeps what it showed before.
                 String infoStr = (String) resultBean;
                 if (!TextUtils.isEmpty(infoStr)) {
                     try {
-                        handlePayInfo(new JSONObject((String) resultBean));
+                        handlePayInfo(new JSONObject(infoStr));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
-            case 36:
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
                 String result = (String) resultBean;
                 if (!TextUtils.isEmpty(result)) {
                     BwProductDictionaryDto product = LibGsonUtil.str2Obj(result, BwProductDictionaryDto.class);
@@ -179,10 +180,10 @@ public class RepaymentMultiActivity extends BaseActivity {
             case R.id.activity_repayment_multi_submit:
                 if (ifneedDaikou){
                     Intent intent = new Intent(this,PaymentActivity.class);
-                    intent.putExtra("orderId", CacheManager.getCache().getCurrentOrderId());
+                    intent.putExtra(IntentConstant.KEY_ORDER_ID, CacheManager.getCache().getCurrentOrderId());
                     // payType 1 is sent only from this screen. The single-repayment screen starts
                     // PaymentActivity without it.
-                    intent.putExtra("payType", 1);
+                    intent.putExtra(IntentConstant.KEY_PAYMENT_TYPE, 1);
                     startActivity(intent);
                     // Finishing keeps this screen out of the back stack once payment starts.
                     finish();

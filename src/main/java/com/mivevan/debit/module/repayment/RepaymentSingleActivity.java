@@ -12,6 +12,8 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.R;
 import com.mivevan.debit.base.BaseActivity;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
+import com.mivevan.debit.constant.IntentConstant;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.extension.ExtensionActivity;
 import com.mivevan.debit.ui.activity.loan.pay.PaymentActivity;
 import com.mivevan.debit.util.CacheManager;
@@ -74,7 +76,7 @@ public class RepaymentSingleActivity extends BaseActivity {
     private void getInfo(){
         Map map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(33,map);
+        onPostHttp(HttpConstants.RequestCode.SINGLE_PAY_INFO,map);
     }
 
     private void handlePayInfo(JSONObject jsonObject){
@@ -101,34 +103,32 @@ public class RepaymentSingleActivity extends BaseActivity {
             tvOverdueDay.setText(days+getString(R.string.string_day));
             tvOverdueCost.setText(overdue+getString(R.string.string_yuan));
         }
-        int needDaikou = jsonObject.optInt("ifneed");
         // Only ifneed == 1 lets the submit button open the payment screen.
-        ifneedDaikou = needDaikou == 1 ? true : false;
+        ifneedDaikou = jsonObject.optInt("ifneed") == 1;
 
         // A missing canExtend reads as false and leaves the link as the layout set it.
-        boolean canExtend = jsonObject.optBoolean("canExtend");
-        if (canExtend){
+        if (jsonObject.optBoolean("canExtend")){
             tvExtension.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public <T> void onResponse(int url, T resultBean) {
-        super.onResponse(url, resultBean);
-        switch (url){
-            case 33:
+    public <T> void onResponse(int requestCode, T resultBean) {
+        super.onResponse(requestCode, resultBean);
+        switch (requestCode){
+            case HttpConstants.RequestCode.SINGLE_PAY_INFO:
                 // The result is assumed to be a String. A JSONException is only logged and leaves
                 // the screen unchanged.
                 String infoStr = (String) resultBean;
                 if (!TextUtils.isEmpty(infoStr)) {
                     try {
-                        handlePayInfo(new JSONObject((String) resultBean));
+                        handlePayInfo(new JSONObject(infoStr));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
-            case 36:
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
                 String result = (String) resultBean;
                 if (!TextUtils.isEmpty(result)) {
                     BwProductDictionaryDto product = LibGsonUtil.str2Obj(result, BwProductDictionaryDto.class);
@@ -149,7 +149,7 @@ public class RepaymentSingleActivity extends BaseActivity {
     private void getOrderFeeRatio() {
         Map map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(36, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class RepaymentSingleActivity extends BaseActivity {
                     // No payType extra is sent here, unlike the multi-installment screen, which
                     // passes 1.
                     Intent intent = new Intent(this,PaymentActivity.class);
-                    intent.putExtra("orderId", CacheManager.getCache().getCurrentOrderId());
+                    intent.putExtra(IntentConstant.KEY_ORDER_ID, CacheManager.getCache().getCurrentOrderId());
                     startActivity(intent);
                     finish();
                 } else {

@@ -17,9 +17,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.mivevan.debit.Global;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.MerchantOrderInfo;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.module.loan.LoanActivity;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.activity.login.LoginActivity;
+import com.mivevan.debit.util.CommonConstants;
 import com.mivevan.debit.widget.NoScrollListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -97,8 +99,8 @@ public class MerchantActivity extends RefreshActivity implements MerchantAdapter
         singleAdapter = new MerchantAdapter(this, singleOrders);
         singleAdapter.setOnClickListener(this);
 
-        NoScrollListView merchantRecycler = (NoScrollListView) findViewById(R.id.activity_merchant_list_view);
-        merchantRecycler.setAdapter(singleAdapter);
+        NoScrollListView merchantList = (NoScrollListView) findViewById(R.id.activity_merchant_list_view);
+        merchantList.setAdapter(singleAdapter);
 
         loadData();
     }
@@ -118,19 +120,19 @@ public class MerchantActivity extends RefreshActivity implements MerchantAdapter
         orderMap.put("type", "1");
         orderMap.put("merchantNo", merchantNo);
         mData.setShowLoading(true);
-        onPostHttp(38, orderMap);
+        onPostHttp(HttpConstants.RequestCode.GET_MERCHANT_ORDER, orderMap);
     }
 
     @Override
-    public <T> void onResponse(int class2API, T t) {
+    public <T> void onResponse(int requestCode, T result) {
         // The loading flag is cleared for every response, including responses to other requests.
-        super.onResponse(class2API, t);
+        super.onResponse(requestCode, result);
         mData.setShowLoading(false);
-        if (class2API == 38 && t != null) {
+        if (requestCode == 38 && result != null) {
             // Only a List result is taken. Any other result for request 38 leaves the shown orders
             // unchanged.
-            if (t instanceof List) {
-                mData.setMerchantOrderInfo((List<MerchantOrderInfo>) t);
+            if (result instanceof List) {
+                mData.setMerchantOrderInfo((List<MerchantOrderInfo>) result);
                 onRefreshView();
             }
         }
@@ -180,7 +182,7 @@ public class MerchantActivity extends RefreshActivity implements MerchantAdapter
             Intent intent = new Intent(this, LoanActivity.class);
             // The scan flag and invite code are forwarded so LoanActivity sees the same entry
             // source.
-            intent.putExtra("extra", info);
+            intent.putExtra(CommonConstants.EXTRA, info);
             intent.putExtra(EXTRA_IS_SCAN, isScan);
             intent.putExtra(EXTRA_INVITE_CODE, inviteCode);
             startActivity(intent);

@@ -12,6 +12,7 @@ import cn.valvovik.lib.ui.dialog.SelfDialog;
 
 import com.mivevan.debit.R;
 import com.mivevan.debit.callback.OnViewDelayClickListener;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.response.RepaymentResponse;
@@ -182,9 +183,9 @@ public class PaymentActivity extends RefreshActivity {
      */
     private void initData() {
         Intent intent = getIntent();
-        int payType = intent.getIntExtra("payType", Constant.KEY_PAYMENT_TYPE_SINGLE);
+        int payType = intent.getIntExtra(IntentConstant.KEY_PAYMENT_TYPE, Constant.KEY_PAYMENT_TYPE_SINGLE);
         mData.setPayType(payType);
-        String orderId = intent.getStringExtra("orderId");
+        String orderId = intent.getStringExtra(IntentConstant.KEY_ORDER_ID);
         if (!TextUtils.isEmpty(orderId)) {
             mPresenter.getOrderInfo(orderId);
         }
@@ -222,14 +223,14 @@ public class PaymentActivity extends RefreshActivity {
         // One-shot: opens the Alipay page with the current input amount and the stored location,
         // then clears the flag so later refreshes do not open it again.
         if (mData.isGoAlipay()) {
-            Intent successIntent = new Intent(this, WebActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             String url = HttpConstants.URL_ZHIFUBAO;
             url += "?orderId=" + mData.getOrderId() + "&payType=1" + "&terminalType=1" + "&payMoney="
                     + mInputMoneyView.getText().toString().trim() + "&longitude=" + mData.getLongitude() + "&latitude="
                     + mData.getLatitude() + "&city=" + mData.getCity();
-            successIntent.putExtra("url", url);
-            successIntent.putExtra("title", getString(R.string.payment_btn_ali_pay));
-            startActivity(successIntent);
+            intent.putExtra(IntentConstant.KEY_URL, url);
+            intent.putExtra(IntentConstant.KEY_TITLE, getString(R.string.payment_btn_ali_pay));
+            startActivity(intent);
             mData.setGoAlipay(false);
         }
 
@@ -238,26 +239,26 @@ public class PaymentActivity extends RefreshActivity {
         // Request codes 1002 to 1004 all reload on return.
         if (mData.getPayStatus() == 0) {
             mData.setPayStatus(-1);
-            Intent successIntent = new Intent(this, RepayResultActivity.class);
-            successIntent.putExtra("status", 0);
-            successIntent.putExtra("channel", mData.getPayChannel());
-            successIntent.putExtra("card_info", mData.getResponse().getBankName() + " ("
+            Intent intent = new Intent(this, RepayResultActivity.class);
+            intent.putExtra(IntentConstant.KEY_STATUS, 0);
+            intent.putExtra(IntentConstant.KEY_CHANNEL, mData.getPayChannel());
+            intent.putExtra(IntentConstant.KEY_CARD_INFO, mData.getResponse().getBankName() + " ("
                     + mData.getResponse().getCardNoEnd() + ")");
-            successIntent.putExtra("amount", mInputMoneyView.getText().toString());
-            startActivityForResult(successIntent, 1002);
+            intent.putExtra(IntentConstant.KEY_AMOUNT, mInputMoneyView.getText().toString());
+            startActivityForResult(intent, 1002);
         } else if (mData.getPayStatus() == 1) {
             mData.setPayStatus(-1);
-            Intent successIntent = new Intent(this, RepayResultActivity.class);
-            successIntent.putExtra("status", 1);
-            successIntent.putExtra("channel", mData.getPayChannel());
-            successIntent.putExtra("data", mData.getPayFailReason());
-            startActivityForResult(successIntent, 1003);
+            Intent intent = new Intent(this, RepayResultActivity.class);
+            intent.putExtra(IntentConstant.KEY_STATUS, 1);
+            intent.putExtra(IntentConstant.KEY_CHANNEL, mData.getPayChannel());
+            intent.putExtra(IntentConstant.KEY_DATA, mData.getPayFailReason());
+            startActivityForResult(intent, 1003);
         } else if (mData.getPayStatus() == 2) {
             mData.setPayStatus(-1);
-            Intent successIntent = new Intent(this, RepayResultActivity.class);
-            successIntent.putExtra("status", 2);
-            successIntent.putExtra("channel", mData.getPayChannel());
-            startActivityForResult(successIntent, 1004);
+            Intent intent = new Intent(this, RepayResultActivity.class);
+            intent.putExtra(IntentConstant.KEY_STATUS, 2);
+            intent.putExtra(IntentConstant.KEY_CHANNEL, mData.getPayChannel());
+            startActivityForResult(intent, 1004);
         }
 
         // The toast is cleared after showing, so it appears only once.

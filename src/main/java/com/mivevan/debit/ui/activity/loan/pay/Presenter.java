@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.R;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.BankPayRequest;
@@ -96,7 +97,7 @@ class Presenter {
             }
             if (jsonObject != null) {
                 mData.setShowLoading(true);
-                HttpUtils.postAsyncWithParamJson("/v3/app/pay/appCheckLogin/canPayment", jsonObject, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_REPAY_CHECK_ALIPAY, jsonObject, new OkhttpCallback() {
                     @Override
                     public void onResponse(String data) {
                         mData.setGoAlipay(true);
@@ -136,7 +137,7 @@ class Presenter {
             }
             if (jsonObject != null) {
                 mData.setShowLoading(true);
-                HttpUtils.postAsyncWithParamJson("/v3/app/pay/appCheckLogin/withhold", jsonObject, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_REPAY_BANK, jsonObject, new OkhttpCallback() {
                     @Override
                     public void onResponse(String data) {
                         mData.setShowLoading(false);
@@ -175,7 +176,7 @@ class Presenter {
             }
             if (jsonObject != null) {
                 mData.setLoadingStatus(LoadingStatus.LOADING);
-                HttpUtils.postAsyncWithParamJson("/v3/app/payment/appCheckLogin/getRepaymentInfo", jsonObject, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_REPAY_INFO, jsonObject, new OkhttpCallback() {
                     @Override
                     public void onResponse(String data) {
                         mData.setLoadingStatus(LoadingStatus.SUCCESS);
@@ -192,7 +193,7 @@ class Presenter {
                     public void onFailure(String code, String msg) {
                         super.onFailure(code, msg);
                         // Code "-111" leaves the loading status as it was, still LOADING.
-                        if (!code.equals("-111")) {
+                        if (!code.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
                             mData.setLoadingStatus(LoadingStatus.ERROR);
                         }
                         refreshView();

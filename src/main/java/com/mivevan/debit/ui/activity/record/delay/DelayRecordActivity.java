@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.mivevan.debit.R;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.adapter.DelayRecordListAdapter;
@@ -45,7 +46,7 @@ public class DelayRecordActivity extends RefreshActivity {
 
     private void initData() {
         // Without an orderId extra, no request is sent.
-        String orderId = getIntent().getStringExtra("orderId");
+        String orderId = getIntent().getStringExtra(IntentConstant.KEY_ORDER_ID);
         if (!TextUtils.isEmpty(orderId)) {
             mPresenter.getOrderInfo(orderId);
         }

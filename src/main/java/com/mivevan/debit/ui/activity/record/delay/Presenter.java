@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.bean.DelayRecordInfo;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.OrderRequest;
@@ -46,7 +47,7 @@ public class Presenter {
             if (object != null) {
                 // Set before sending, so a refresh during the request shows the loading view.
                 mData.setLoadingStatus(LoadingStatus.LOADING);
-                HttpUtils.postAsyncWithParamJson("/v3/app/payment/appCheckLogin/queryExtendRecord", object, new OkhttpCallback() {
+                HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_DELAY_RECORD, object, new OkhttpCallback() {
                     @Override
                     public void onResponse(String result) {
                         mData.setLoadingStatus(LoadingStatus.SUCCESS);
@@ -62,7 +63,7 @@ public class Presenter {
                         super.onFailure(errorCode, errorMsg);
                         // On code -111 the status stays as set before the request, normally
                         // LOADING, so the retry view is not shown.
-                        if (!errorCode.equals("-111")) {
+                        if (!errorCode.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
                             mData.setLoadingStatus(LoadingStatus.ERROR);
                         }
                         refreshView();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.mivevan.debit.R;
 import com.mivevan.debit.callback.RecyclerItemClickListener;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.ui.CheckLoginActivity;
 import com.mivevan.debit.ui.adapter.MultiRepayListAdapter;
@@ -36,7 +37,7 @@ public class MultiRecordActivity extends CheckLoginActivity {
     }
 
     private void initData() {
-        String orderId = getIntent().getStringExtra("orderId");
+        String orderId = getIntent().getStringExtra(IntentConstant.KEY_ORDER_ID);
         if (!TextUtils.isEmpty(orderId)) {
             mPresenter.getOrderInfo(orderId);
         }

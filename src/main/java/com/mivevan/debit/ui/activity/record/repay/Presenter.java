@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.valvovik.lib.utils.LibGsonUtil;
 
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.OrderRequest;
@@ -25,9 +26,9 @@ public class Presenter {
      * Loads the repayment records. A null or empty argument reuses the stored order id, and
      * nothing is sent if no id was ever stored.
      */
-    public void getOrderInfo(String mOrderId) {
-        if (!TextUtils.isEmpty(mOrderId)) {
-            mData.setOrderId(mOrderId);
+    public void getOrderInfo(String orderId) {
+        if (!TextUtils.isEmpty(orderId)) {
+            mData.setOrderId(orderId);
         }
 
         if (TextUtils.isEmpty(mData.getOrderId())) {
@@ -46,7 +47,7 @@ public class Presenter {
             return;
         }
         mData.setLoadingStatus(LoadingStatus.LOADING);
-        HttpUtils.postAsyncWithParamJson("/v3/app/payment/appCheckLogin/queryRepaymentRecord", json, new OkhttpCallback() {
+        HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_REPAY_RECORD, json, new OkhttpCallback() {
 
             @Override
             public void onResponse(String responseStr) {
@@ -62,7 +63,7 @@ public class Presenter {
                 super.onFailure(code, msg);
                 // On code "-111" the status stays LOADING from the start of this call, so the
                 // loading view remains.
-                if (!code.equals("-111")) {
+                if (!code.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
                     mData.setLoadingStatus(LoadingStatus.ERROR);
                 }
                 refreshView();
@@ -78,14 +79,14 @@ public class Presenter {
         mHandler.sendEmptyMessage(0);
     }
 
-    public Presenter(RefreshActivity mActivity, Data mData) {
-        this.mActivity = mActivity;
-        this.mData = mData;
+    public Presenter(RefreshActivity activity, Data data) {
+        this.mActivity = activity;
+        this.mData = data;
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Presenter.this.mActivity.onRefreshView();
+                mActivity.onRefreshView();
             }
         };
     }

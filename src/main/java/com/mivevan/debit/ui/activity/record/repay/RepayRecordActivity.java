@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.RepayRecordInfo;
 import com.mivevan.debit.callback.RecyclerItemClickListener;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.adapter.RepayRecordListAdapter;
@@ -38,7 +39,7 @@ public class RepayRecordActivity extends RefreshActivity {
         super.onResume();
         // This runs on every resume, so the records are requested again each time the screen comes
         // back. Without an order id the screen closes.
-        String orderId = getIntent().getStringExtra("orderId");
+        String orderId = getIntent().getStringExtra(IntentConstant.KEY_ORDER_ID);
         if (!TextUtils.isEmpty(orderId)) {
             mPresenter.getOrderInfo(orderId);
         } else {

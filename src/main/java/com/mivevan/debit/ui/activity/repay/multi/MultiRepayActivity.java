@@ -11,6 +11,7 @@ import com.mivevan.debit.R;
 import com.mivevan.debit.bean.AppInstallmentInfoDto;
 import com.mivevan.debit.bean.AppInstallmentPaymentDto;
 import com.mivevan.debit.callback.RecyclerItemClickListener;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.ui.RefreshActivity;
 import com.mivevan.debit.ui.activity.loan.pay.PaymentActivity;
@@ -59,14 +60,14 @@ public class MultiRepayActivity extends RefreshActivity {
 
     private void loadData() {
         Intent intent = getIntent();
-        String orderId = intent.getStringExtra("orderId");
+        String orderId = intent.getStringExtra(IntentConstant.KEY_ORDER_ID);
         // Without an order id no request is made, and the page stays in LOADING.
         if (!TextUtils.isEmpty(orderId)) {
             mData.setOrderId(orderId);
             mPresenter.getLoanInfo();
         }
         // Defaults to the user center entrance, which shows the details block instead of the list.
-        mEntranceType = intent.getIntExtra("multi_pay_entrance", Constant.MULTI_PAY_ENTRANCE_USER_CENTER);
+        mEntranceType = intent.getIntExtra(IntentConstant.KEY_MULTY_PAY_ENTRANCE, Constant.MULTI_PAY_ENTRANCE_USER_CENTER);
     }
 
     private void showLoanDetails() {
@@ -123,8 +124,8 @@ public class MultiRepayActivity extends RefreshActivity {
                 // page for the whole order with payType 1.
                 AppInstallmentInfoDto info = mData.getPaymentDto().getInstallmentInfoList()[position];
                 Intent intent = new Intent(MultiRepayActivity.this, PaymentActivity.class);
-                intent.putExtra("orderId", mData.getOrderId());
-                intent.putExtra("payType", 1);
+                intent.putExtra(IntentConstant.KEY_ORDER_ID, mData.getOrderId());
+                intent.putExtra(IntentConstant.KEY_PAYMENT_TYPE, 1);
                 startActivity(intent);
             }
 
@@ -169,8 +170,7 @@ public class MultiRepayActivity extends RefreshActivity {
 
         // The ratio is cleared after the dialog opens, so the notice appears once per query.
         if (!TextUtils.isEmpty(mData.getRatio())) {
-            String mformat = getString(R.string.dialog_content_out_date_notice);
-            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(mformat, mData.getRatio()), getString(R.string.btn_i_know));
+            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(getString(R.string.dialog_content_out_date_notice), mData.getRatio()), getString(R.string.btn_i_know));
             mData.setRatio(null);
         }
 
@@ -211,8 +211,7 @@ public class MultiRepayActivity extends RefreshActivity {
             mOutFeeView.setText(dto.getOverdueAmount());
             mBorrowTimeView.setText(dto.getSubmitTime());
 
-            String mformat = getString(R.string.multi_repay_agreement_limit_time);
-            mBorrowLimitTimeView.setText(String.format(mformat, dto.getContractStartTime(), dto.getContractEndTime()));
+            mBorrowLimitTimeView.setText(String.format(getString(R.string.multi_repay_agreement_limit_time), dto.getContractStartTime(), dto.getContractEndTime()));
             mBorrowPayWayView.setText(dto.getRepayTypeStr());
 
             mListDataAdapter.addDatas(dto.getInstallmentInfoList());
@@ -228,7 +227,7 @@ public class MultiRepayActivity extends RefreshActivity {
                 break;
             case R.id.btn_multi_record://分期记录
                 Intent recordIntent = new Intent(MultiRepayActivity.this, MultiRecordActivity.class);
-                recordIntent.putExtra("orderId", mData.getOrderId());
+                recordIntent.putExtra(IntentConstant.KEY_ORDER_ID, mData.getOrderId());
                 startActivity(recordIntent);
                 break;
             case R.id.btn_repay:
@@ -239,8 +238,8 @@ public class MultiRepayActivity extends RefreshActivity {
                     break;
                 }
                 Intent intent = new Intent(MultiRepayActivity.this, PaymentActivity.class);
-                intent.putExtra("orderId", mData.getOrderId());
-                intent.putExtra("payType", 1);
+                intent.putExtra(IntentConstant.KEY_ORDER_ID, mData.getOrderId());
+                intent.putExtra(IntentConstant.KEY_PAYMENT_TYPE, 1);
                 startActivity(intent);
                 break;
             case R.id.btn_yuqi:
@@ -249,7 +248,7 @@ public class MultiRepayActivity extends RefreshActivity {
                 break;
             case R.id.container_repay_record://还款记录
                 Intent repayRecordIntent = new Intent(MultiRepayActivity.this, RepayRecordActivity.class);
-                repayRecordIntent.putExtra("orderId", mData.getOrderId());
+                repayRecordIntent.putExtra(IntentConstant.KEY_ORDER_ID, mData.getOrderId());
                 startActivity(repayRecordIntent);
                 break;
         }

@@ -9,6 +9,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.bean.AppInstallmentPaymentDto;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.SingleLoanRequest;
@@ -39,7 +40,7 @@ class Presenter {
         }
         // Shows the blocking dialog. Both success and failure clear it before refreshing.
         mData.setShowLoading(true);
-        HttpUtils.postAsyncWithParamJson("/v3/app/order/a7/appCheckLogin/getProductInfo.do", json, new OkhttpCallback() {
+        HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_GET_PRODUCT_INFO, json, new OkhttpCallback() {
 
             @Override
             public void onResponse(String responseStr) {
@@ -78,7 +79,7 @@ class Presenter {
             return;
         }
         mData.setLoadingStatus(LoadingStatus.LOADING);
-        HttpUtils.postAsyncWithParamJson("/v3/app/payment/appCheckLogin/getInstallmentPayment", json, new OkhttpCallback() {
+        HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_MULTI_REPAY_INFO, json, new OkhttpCallback() {
 
             @Override
             public void onResponse(String responseStr) {
@@ -107,14 +108,14 @@ class Presenter {
         mHandler.sendEmptyMessage(0);
     }
 
-    public Presenter(RefreshActivity mActivity, Data mData) {
-        this.mData = mData;
-        this.mActivity = mActivity;
+    public Presenter(RefreshActivity activity, Data data) {
+        this.mData = data;
+        this.mActivity = activity;
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Presenter.this.mActivity.onRefreshView();
+                mActivity.onRefreshView();
             }
         };
     }

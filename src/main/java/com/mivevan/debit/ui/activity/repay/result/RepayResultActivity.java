@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivevan.debit.R;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.home.HomeActivity;
 import com.mivevan.debit.ui.RefreshActivity;
 
@@ -39,12 +40,12 @@ public class RepayResultActivity extends RefreshActivity {
         Intent intent = getIntent();
         // A missing "status" extra reads as 0, which is PAY_SUCCESS. A missing "channel" extra
         // reads as 0, the first label choice.
-        mData.setStatus(intent.getIntExtra("status", 0));
-        mData.setChannel(intent.getIntExtra("channel", 0));
-        mData.setCardInfo(intent.getStringExtra("card_info"));
-        mData.setAmount(intent.getStringExtra("amount"));
+        mData.setStatus(intent.getIntExtra(IntentConstant.KEY_STATUS, 0));
+        mData.setChannel(intent.getIntExtra(IntentConstant.KEY_CHANNEL, 0));
+        mData.setCardInfo(intent.getStringExtra(IntentConstant.KEY_CARD_INFO));
+        mData.setAmount(intent.getStringExtra(IntentConstant.KEY_AMOUNT));
         // The fail reason travels under the "data" key.
-        mData.setFailReason(intent.getStringExtra("data"));
+        mData.setFailReason(intent.getStringExtra(IntentConstant.KEY_DATA));
     }
 
     @Override
@@ -96,7 +97,7 @@ public class RepayResultActivity extends RefreshActivity {
                 // picked.
                 finish();
                 break;
-        };
+        }
     }
 
     private void renderSuccess() {

@@ -10,6 +10,7 @@ import cn.valvovik.lib.utils.LibGsonUtil;
 import com.mivevan.debit.bean.AppSinglePaymentDto;
 import com.mivevan.debit.bean.BwProductDictionaryDto;
 import com.mivevan.debit.constant.LoadingStatus;
+import com.mivevan.debit.http.HttpConstants;
 import com.mivevan.debit.http.HttpUtils;
 import com.mivevan.debit.http.OkhttpCallback;
 import com.mivevan.debit.http.request.CheckExtensionRequest;
@@ -40,7 +41,7 @@ class Presenter {
         }
         if (jsonObject != null) {
             mData.setShowLoading(true);
-            HttpUtils.postAsyncWithParamJson("/v3/app/order/a7/appCheckLogin/getProductInfo.do", jsonObject,
+            HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_GET_PRODUCT_INFO, jsonObject,
                     new OkhttpCallback() {
                         @Override
                         public void onResponse(String result) {
@@ -111,7 +112,7 @@ class Presenter {
         }
         if (jsonObject != null) {
             mData.setLoadingStatus(LoadingStatus.LOADING);
-            HttpUtils.postAsyncWithParamJson("/v3/app/payment/appCheckLogin/getSinglePayment", jsonObject,
+            HttpUtils.postAsyncWithParamJson(HttpConstants.REPAY.URL_SINGLE_PAY_INFO, jsonObject,
                     new OkhttpCallback() {
                         @Override
                         public void onResponse(String result) {
@@ -128,7 +129,7 @@ class Presenter {
                             super.onFailure(errorCode, errorMsg);
                             // Error code "-111" leaves the status as it was, so the screen keeps
                             // its current loading state.
-                            if (!errorCode.equals("-111")) {
+                            if (!errorCode.equals(HttpConstants.CODE_ERROR_UNLONGIN)) {
                                 mData.setLoadingStatus(LoadingStatus.ERROR);
                             }
                             refreshView();

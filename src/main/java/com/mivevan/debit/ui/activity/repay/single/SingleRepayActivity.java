@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.mivevan.debit.R;
 import com.mivevan.debit.bean.AppSinglePaymentDto;
+import com.mivevan.debit.constant.IntentConstant;
 import com.mivevan.debit.constant.LoadingStatus;
 import com.mivevan.debit.module.extension.ExtensionActivity;
 import com.mivevan.debit.ui.RefreshActivity;
@@ -51,7 +52,7 @@ public class SingleRepayActivity extends RefreshActivity {
     }
 
     private void loadData() {
-        String orderId = getIntent().getStringExtra("orderId");
+        String orderId = getIntent().getStringExtra(IntentConstant.KEY_ORDER_ID);
         // Without an order id no request is made, and the page stays in LOADING.
         if (!TextUtils.isEmpty(orderId)) {
             mData.setOrderId(orderId);
@@ -112,8 +113,7 @@ public class SingleRepayActivity extends RefreshActivity {
 
         // The ratio is cleared after the dialog opens, so the notice appears once per query.
         if (!TextUtils.isEmpty(mData.getRatio())) {
-            String mformat = getString(R.string.dialog_content_out_date_notice);
-            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(mformat, mData.getRatio()), getString(R.string.btn_i_know));
+            showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(getString(R.string.dialog_content_out_date_notice), mData.getRatio()), getString(R.string.btn_i_know));
             mData.setRatio(null);
         }
 
@@ -172,7 +172,7 @@ public class SingleRepayActivity extends RefreshActivity {
                     break;
                 }
                 Intent intent = new Intent(SingleRepayActivity.this, PaymentActivity.class);
-                intent.putExtra("orderId", mData.getOrderId());
+                intent.putExtra(IntentConstant.KEY_ORDER_ID, mData.getOrderId());
                 startActivity(intent);
                 finish();
                 break;
@@ -186,12 +186,12 @@ public class SingleRepayActivity extends RefreshActivity {
                 break;
             case R.id.container_repay_record://还款记录
                 Intent repayRecordIntent = new Intent(SingleRepayActivity.this, RepayRecordActivity.class);
-                repayRecordIntent.putExtra("orderId", mData.getOrderId());
+                repayRecordIntent.putExtra(IntentConstant.KEY_ORDER_ID, mData.getOrderId());
                 startActivity(repayRecordIntent);
                 break;
             case R.id.container_delay_record://展期记录
                 Intent delayRecordIntent = new Intent(SingleRepayActivity.this, DelayRecordActivity.class);
-                delayRecordIntent.putExtra("orderId", mData.getOrderId());
+                delayRecordIntent.putExtra(IntentConstant.KEY_ORDER_ID, mData.getOrderId());
                 startActivity(delayRecordIntent);
                 break;
         }
