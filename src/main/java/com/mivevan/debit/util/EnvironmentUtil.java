@@ -24,7 +24,7 @@ public class EnvironmentUtil {
      * 银行卡号只显示后4位, 其余每4位一组用*代替, 如 "**** **** **** 1234". A number of 4 digits or
      * fewer is shown as it is.
      */
-    public static String formatBankCardNumbers1(String cardNo) {
+    public static String formatBankCardNumbers(String cardNo) {
         if (TextUtils.isEmpty(cardNo) || cardNo.length() <= 4) {
             return cardNo;
         }

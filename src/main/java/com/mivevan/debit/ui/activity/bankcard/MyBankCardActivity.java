@@ -168,7 +168,7 @@ public class MyBankCardActivity extends RefreshActivity {
             mContentContainerView.setVisibility(View.VISIBLE);
             LibImageLoadUtil.displaySimpleImage(this, mBankImageView, bankCardInfo.getBankImageUrl(), R.drawable.bg_banner_default);
             mBankNameView.setText(bankCardInfo.getBankName());
-            mCardNumView.setText(EnvironmentUtil.formatBankCardNumbers1(bankCardInfo.getCardNo()));
+            mCardNumView.setText(EnvironmentUtil.formatBankCardNumbers(bankCardInfo.getCardNo()));
         } else {
             mEmptyContainerView.setVisibility(View.VISIBLE);
             mContentContainerView.setVisibility(View.GONE);
